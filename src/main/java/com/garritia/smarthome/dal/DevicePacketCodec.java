@@ -1,0 +1,165 @@
+package com.garritia.smarthome.dal;
+
+import com.garritia.smarthome.bean.RSecurityDevice;
+import com.garritia.smarthome.bll.AppController;
+import com.garritia.smarthome.util.DeviceHelper;
+import com.garritia.smarthome.util.Encryptor;
+import com.garritia.smarthome.util.LoginSession;
+import com.garritia.smarthome.util.Logger;
+import com.garritia.smarthome.util.UidGenerator;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/**
+ * 设备编解码类
+ */
+public class DevicePacketCodec {
+    private SmartDevice device;
+
+    public DevicePacketCodec(SmartDevice device) {
+        this.device = device;
+    }
+
+    /**
+     * fill the device information
+     *
+     * @param device2 the server-side device record
+     */
+    public void fillDeviceInfo(RSecurityDevice device2) {
+        device.setDeviceId(device2.getId() + "");
+        device.setDeviceMac(device2.getMac().toUpperCase());
+        device.setDeviceModel(device2.getName());
+        device.setState(device2.getState());
+        device.setDefense(device2.getDefense());
+        device.setDeviceType(device2.getDevType());
+        device.setDevVersion(device2.getDevVersion());
+        device.setCommunicationType(device2.getCommunicationType());
+        device.setManufacturerEncoding(device2.getManufacturerEncoding());
+        device.setDeviceVendor("DEVICE_PASSWORD");
+        String userID = LoginSession.getUserId();
+        device.setUserId(userID);
+    }
+
+    /**
+     * 解析包头数据
+     */
+
+    public void parseDeviceHeader(byte[] dataUdp) {
+        ByteBuffer sb = ByteBuffer.allocate(dataUdp.length).order(ByteOrder.LITTLE_ENDIAN);
+        sb.put(dataUdp, 0, dataUdp.length);
+
+        byte byte5 = sb.get(0);
+        int analysis_byte = byte5 & 0x07;
+
+        // ready is only ever set here, never cleared.
+        if (((byte5 & 0x08) >> 3) == 1) {
+            device.setReady(true);
+        }
+
+        analysis_byte = (byte5 & 0x10) >> 4;
+        int bit6 = (byte5 & 0x40) >> 6;
+
+        device.setDeviceVendor("DEVICE_PASSWORD");
+
+        int bit7 = (byte5 & 0x80) >> 7;
+
+
+        byte byte6 = sb.get(1);
+        int lowBits = byte6 & 0x0f;
+        int byte7 = (sb.get(1) >> 4) & 0x1;
+        device.setStatusFlags(byte7);
+        Logger.log("AP功能设置", "当前_byte_6::" + byte6);
+
+
+        // Despite its name, this variable first holds the protocol version and only later the app
+        // version.
+        short appVersionNumber = sb.getShort(2);
+        device.setProtocolVersion(appVersionNumber);
+
+        appVersionNumber = sb.getShort(4);
+        device.setAppVersionNumber(appVersionNumber);
+        Logger.log("设备解析", "版本号-----------> :" + appVersionNumber);
+        /*** mac*/
+        String mac12 = DeviceHelper.toMacString(sb.getLong(6));
+        device.setDeviceMac(mac12);
+        Logger.log("设备解析", "mac :" + mac12);
+    }
+
+
+    /**
+     * build login packet
+     *
+     * @return (byte[]) <br>
+     * the packet
+     */
+
+    public byte[] buildLoginPacket() {
+        byte type = 4; // 0x04表示登录数据类型
+        long uid = 0;
+        String userID = "";
+        userID = LoginSession.getUserId();
+        if (!userID.equals("")) {
+            uid = Long.parseLong(userID, 10);
+            type = 5; // 0x05 Uid登陆数据类型
+        } else {
+            String mac = UidGenerator.generate(AppController.getInstance());
+            uid = Long.parseLong(mac, 16);
+        }
+        ByteBuffer sb = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong(uid);
+        byte[] userIdArray = sb.array();
+
+        // build Passwd
+        String passwd = device.getDeviceVendor();
+        passwd = "DEVICE_PASSWORD";
+
+        byte[] td = Encryptor.getBytes(passwd);
+
+        byte[] tempUtf8 = new byte[td.length + 8];
+        System.arraycopy(td, 0, tempUtf8, 0, td.length);
+        System.arraycopy(userIdArray, 0, tempUtf8, td.length, 8);
+        byte[] aesBytes = Encryptor.digest(tempUtf8);
+
+        // data = type(1) + UserID(8) + 校验数据
+        byte[] data = ByteBuffer.allocate(25).put(type).put(userIdArray).put(aesBytes).array();
+        Logger.log("设备解析", "登录发送次数:" + data.length);
+        return data;
+    }
+
+    /**
+     * The first 2 bytes are re-encoded little-endian, so sessionData holds the same two bytes.
+     * Everything after them becomes the payload.
+     */
+    public void parseResponseHeader(byte[] dataUdp) {
+        ByteBuffer sb = ByteBuffer.allocate(dataUdp.length).order(ByteOrder.LITTLE_ENDIAN);
+        sb.put(dataUdp, 0, dataUdp.length);
+        short s = sb.getShort(0);
+        ByteBuffer sessionbb = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort(s);
+        device.setSessionData(sessionbb.array());
+
+        byte[] bs = new byte[dataUdp.length - 2];
+        System.arraycopy(sb.array(), 2, bs, 0, bs.length);
+        device.setPayload(bs);
+    }
+
+    /**
+     * A reply shorter than 5 bytes sets receive and fails. Otherwise bytes 0-3 are the session id
+     * and byte 4 is the header flags, sign-extended when widened to int.
+     */
+    public boolean parseSessionHeader(byte[] dataUdp) {
+        if (dataUdp.length < 5) {
+            // 判断返回会话管理报文长度
+            device.setReceive(true);
+            return DeviceConstants.failure;
+        }
+        // 开始解析会话管理报文数据
+        device.setReceive(false);
+        byte[] sessionid = new byte[4];
+        System.arraycopy(dataUdp, 0, sessionid, 0, sessionid.length);
+        int temp = DeviceHelper.toInt(sessionid);
+        device.setSessionId(temp);
+        byte headflag = dataUdp[4];
+        device.setHeaderFlags(headflag);
+        return DeviceConstants.success;
+    }
+}

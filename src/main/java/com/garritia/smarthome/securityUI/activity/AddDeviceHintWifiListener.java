@@ -1,0 +1,23 @@
+package com.garritia.smarthome.securityUI.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens Wi-Fi setup for the same device mac, then closes the hint.
+ */
+class AddDeviceHintWifiListener implements View.OnClickListener {
+	final SecurityAdddeviceHint hint;
+
+	AddDeviceHintWifiListener(SecurityAdddeviceHint hint) {
+		this.hint=hint;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent appInfoIntent = new Intent(hint, SecurityDeviceWifiSetActivity.class);
+		appInfoIntent.putExtra("mac", hint.mac);
+		hint.startActivity(appInfoIntent);
+		hint.finish();
+	}
+}

@@ -1,0 +1,19 @@
+package com.garritia.smarthome.securityUI.activity;
+
+import com.garritia.smarthome.tongfangUI.widget.OnSwitchListener;
+
+/**
+ * Changes only the enabled flag on the pending time; nothing is saved until the save is confirmed.
+ */
+class TimeSwitchListener implements OnSwitchListener {
+    private final SecurityTimeSetActivity activity;
+
+    TimeSwitchListener(SecurityTimeSetActivity theActivity) {
+        this.activity = theActivity;
+    }
+
+    @Override
+    public void onSwitched(boolean isSwitchOn) {
+        activity.newSubInsTime.enabled = isSwitchOn;
+    }
+}

@@ -1,0 +1,32 @@
+package com.garritia.smarthome.securityUI.adapter;
+
+import com.garritia.smarthome.dal.alarm.DeviceTimeItem;
+import com.garritia.smarthome.tongfangUI.widget.SwitchListener;
+
+/**
+ * Writes the toggle straight into the bound item and calls setChanged(false) on the controller.
+ * The label is updated here without rebinding the row.
+ */
+class TimeSwitchListener implements SwitchListener {
+    final DeviceTimeAdapter adapter;
+    final DeviceTimeItem item;
+    final ViewHolder holder;
+
+    TimeSwitchListener(DeviceTimeAdapter principal,
+                       DeviceTimeItem deviceTimeItem, ViewHolder viewHolder) {
+        this.adapter = principal;
+        this.item = deviceTimeItem;
+        this.holder = viewHolder;
+    }
+
+    @Override
+    public void onSwitched(boolean flag) {
+        item.enabled = flag;
+        adapter.deviceTime.setChanged(false);
+        if (flag) {
+            holder.switchText.setText("开");
+        } else {
+            holder.switchText.setText("关");
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.garritia.smarthome.tongfangUI.activity;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.garritia.smarthome.utils.ValidateUtils;
+
+class AlterNameTextWatcher implements TextWatcher {
+
+    final AlterNameActivity activity;
+
+    AlterNameTextWatcher(AlterNameActivity alterNameActivity) {
+        this.activity = alterNameActivity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        String name = activity.et_nick.getText().toString();
+        // Empty text hides the delete icon and returns before validation, so the hint stays as it
+        // was.
+        if (!TextUtils.isEmpty(name)) {
+            activity.iv_delete.setVisibility(View.VISIBLE);
+        } else {
+            activity.iv_delete.setVisibility(View.GONE);
+            return;
+        }
+        // Values 1 and 3 fall through to the general name check below. Any other value returns
+        // without touching the hint.
+        switch (activity.value) {
+            case 1:
+            case 3:
+                break;
+            case 2: //设备名字
+                if(ValidateUtils.isValidDeviceName(name)) {
+                    activity.tv_error_hint.setText("");
+                }
+                break;
+            default:
+                return;
+        }
+        if(ValidateUtils.isValidName(name)) {
+            activity.tv_error_hint.setText("");
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

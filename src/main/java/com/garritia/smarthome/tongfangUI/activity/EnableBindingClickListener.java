@@ -1,0 +1,21 @@
+package com.garritia.smarthome.tongfangUI.activity;
+
+import android.view.View;
+
+import com.garritia.smarthome.tongfangUI.dialog.DialogUtils;
+
+/**
+ * Closes the shared dialog, then turns the binding control back on.
+ */
+class EnableBindingClickListener implements View.OnClickListener {
+    private final DeviceSocketInfoActivity activity;
+
+    EnableBindingClickListener(DeviceSocketInfoActivity deviceSocketInfoActivity) {
+        activity = deviceSocketInfoActivity;
+    }
+
+    public void onClick(View v) {
+        DialogUtils.dismissDialog();
+        activity.devicebinding.setEnabled(true);
+    }
+}
