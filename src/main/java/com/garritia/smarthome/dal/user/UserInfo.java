@@ -46,7 +46,7 @@ import com.garritia.smarthome.util.Logger;
 import com.garritia.smarthome.comm.MessageManager;
 import com.garritia.smarthome.comm.NetworkMessage;
 
-import org.a.a.a.a_2;
+import org.apache.commons.io.FileUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -453,7 +453,7 @@ public class UserInfo extends DataSupport {
 					stringBuilder.append("Content-Type: application/octet-stream")
 							.append("\r\n").append("\r\n");
 					outputStream.write(stringBuilder.toString().getBytes());
-					outputStream.write(a_2.b(file));
+					outputStream.write(FileUtils.readFileToByteArray(file));
 					stringBuilder.delete(0, stringBuilder.length());
 					stringBuilder.append("\r\n").append(boundry_end).append("--")
 							.append("\r\n").append("\r\n");

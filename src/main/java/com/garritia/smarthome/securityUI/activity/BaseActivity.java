@@ -3,7 +3,7 @@ package com.garritia.smarthome.securityUI.activity;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.e.a.b_2;
+import com.analytics.agent.StatisticsAgent;
 import com.garritia.smarthome.bll.AppController;
 import com.garritia.smarthome.bll.AppState;
 import com.garritia.smarthome.util.Logger;
@@ -24,15 +24,15 @@ public class BaseActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        b_2.b("SplashScreen");
-        b_2.a(this);
+        StatisticsAgent.onPageEnd("SplashScreen");
+        StatisticsAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.a("SplashScreen");
-        b_2.b(this);
+        StatisticsAgent.onPageStart("SplashScreen");
+        StatisticsAgent.onResume(this);
         // Only a resume from the background state switches to active; resumes while already active
         // change nothing.
         if (controller.state == AppState.ApplicationBackground) {

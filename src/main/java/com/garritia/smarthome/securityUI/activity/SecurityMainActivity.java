@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTabHost;
-import android.support.v4.view.da;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,7 +51,7 @@ public class SecurityMainActivity extends FragmentActivity {
     private Class[] fragmentArray = {SecurityDeviceInfoFragment.class,SecurityAddDeviceFragment.class,
             SecurityDeviceControlFragment.class,SecurityUserInfoFragment.class};
 
-    private da onPageChangeListener = new TabPageChangeListener(this);
+    private ViewPager.OnPageChangeListener onPageChangeListener = new TabPageChangeListener(this);
     /**
      * 版本更新
      */
@@ -122,7 +122,7 @@ public class SecurityMainActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.e.a.b_2.b(this);
+        com.analytics.agent.StatisticsAgent.onResume(this);
         Logger.log("前后台切换", "------------------>" + String.valueOf(AppController.getInstance().state));
         // The state changes only on a background-to-active transition. onStop sets the background
         // state when isAppInBackground reports true.
@@ -136,7 +136,7 @@ public class SecurityMainActivity extends FragmentActivity {
     @Override
     public void onPause(){
         super.onPause();
-        com.e.a.b_2.a(this);
+        com.analytics.agent.StatisticsAgent.onPause(this);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.garritia.smarthome.securityUI.activity;
 
-import android.support.v4.view.da;
+import android.support.v4.view.ViewPager;
 
 /**
  * Only the single-int callback acts; the other two are empty.
  */
-class TabPageChangeListener implements da {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     private final SecurityMainActivity activity;
 
     TabPageChangeListener(SecurityMainActivity theActivity) {
@@ -13,19 +13,19 @@ class TabPageChangeListener implements da {
     }
 
     @Override
-    public void b(
+    public void onPageScrollStateChanged(
             int state) {
 
     }
 
     @Override
-    public void a(int position,
+    public void onPageScrolled(int position,
                   float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Keeps the tab host on the same index as the given position.
         activity.mTabHost.setCurrentTab(position);
     }

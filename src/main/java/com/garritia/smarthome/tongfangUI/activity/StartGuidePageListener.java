@@ -2,7 +2,7 @@ package com.garritia.smarthome.tongfangUI.activity;
 
 import android.widget.ImageView;
 
-class StartGuidePageListener implements android.support.v4.view.da {
+class StartGuidePageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final StartGuideActivity activity;
 
@@ -11,7 +11,7 @@ class StartGuidePageListener implements android.support.v4.view.da {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Only the last guide page gets the click handler, so tapping earlier pages does nothing.
         // pageViews must hold ImageViews indexed like ids.
         if (position == activity.ids.length - 1) {
@@ -21,9 +21,9 @@ class StartGuidePageListener implements android.support.v4.view.da {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -1,31 +1,31 @@
 package com.garritia.smarthome.tongfangUI.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
-import android.support.v4.app.ao;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * a returns the fragment at the given index and b returns the list size. The list is kept by
+ * getItem returns the fragment at the given index and getCount returns the list size. The list is kept by
  * reference.
  */
-public class FragmentListAdapter extends ao {
+public class FragmentListAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 
-    public FragmentListAdapter(ag fm, List<Fragment> fragmentList) {
+    public FragmentListAdapter(FragmentManager fm, List<Fragment> fragmentList) {
         super(fm);
         fragments = fragmentList;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 

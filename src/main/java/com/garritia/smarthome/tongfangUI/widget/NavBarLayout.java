@@ -52,7 +52,7 @@ public class NavBarLayout extends RelativeLayout {
 
 	private void applyAttributes(Context context, AttributeSet attrs) {
 		TypedArray styledAttributes = context.obtainStyledAttributes(attrs,
-				com.garritia.smarthome.R.styleable.NavBarLayout);
+				R.styleable.NavBarLayout);
 		String tittleString = null;
 		int count = styledAttributes.getIndexCount();
 		for (int i = 0; i < count; i++) {
