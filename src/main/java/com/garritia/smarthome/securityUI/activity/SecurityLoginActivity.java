@@ -40,7 +40,7 @@ public class SecurityLoginActivity extends BaseActivity {
         if(m !=null){
             RSecurityLogin logininfo = (RSecurityLogin)m.data;
             RBean bean = m.result;
-            DialogUtils.dismissLoading();
+            DialogUtils.dismissDialog();
             if(bean !=null){
                 if(bean.mode()==RBean.OK){
                     if(logininfo.getUser().getAccount() ==null){
@@ -73,7 +73,7 @@ public class SecurityLoginActivity extends BaseActivity {
                 securityUserManage.getShare().userLogin(account,Encryptor.encrypt(Encryptor.encrypt(password_1)));
             }
             else{
-                DialogUtils.dismissLoading();
+                DialogUtils.dismissDialog();
             }
 
         }
@@ -82,7 +82,7 @@ public class SecurityLoginActivity extends BaseActivity {
      * 网络请求出错
      */
     private void httpError(EventMessage m) {
-        DialogUtils.dismissLoading();
+        DialogUtils.dismissDialog();
     }
     public void clickListener() {
         loginButton.setOnClickListener(new LoginClickListener(this));

@@ -61,7 +61,7 @@ public class SecurityMainActivity extends FragmentActivity {
             RSecurityCheckversion checkversion = (RSecurityCheckversion)m.data;
             if(checkversion.getFlag() ==1){
                 Logger.log("app升级","不可用，需要升级");
-                DialogUtils.showDialog(this, "版本升级", "发现新版本，是否升级？","我知道了", "升级",
+                DialogUtils.showTipTwoButtonDialog(this, "版本升级", "发现新版本，是否升级？","我知道了", "升级",
                         new MainClickListener(this), new UpdateClickListener(this,checkversion));
             }else{
                 Logger.log("app升级","可用，不需要升级");

@@ -1,11 +1,11 @@
 package com.garritia.smarthome.securityUI.activity;
 
-import com.garritia.smarthome.tongfangUI.widget.OnSwitchListener;
+import com.garritia.smarthome.tongfangUI.widget.SwitchListener;
 
 /**
  * Changes only the enabled flag on the pending time; nothing is saved until the save is confirmed.
  */
-class TimeSwitchListener implements OnSwitchListener {
+class TimeSwitchListener implements SwitchListener {
     private final SecurityTimeSetActivity activity;
 
     TimeSwitchListener(SecurityTimeSetActivity theActivity) {

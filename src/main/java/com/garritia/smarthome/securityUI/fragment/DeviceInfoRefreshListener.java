@@ -4,13 +4,13 @@ import android.text.format.DateUtils;
 
 import com.garritia.smarthome.bll.AppController;
 import com.garritia.smarthome.util.Logger;
-import com.garritia.smarthome.tongfangUI.widget.pullRefresh.PullRefreshListener;
+import com.garritia.smarthome.tongfangUI.widget.pullRefresh.OnRefreshListener;
 import com.garritia.smarthome.tongfangUI.widget.pullRefresh.PullToRefreshBase;
 
 /**
  * 说明：设备信息界面 下拉刷新 监听
  */
-class DeviceInfoRefreshListener implements PullRefreshListener {
+class DeviceInfoRefreshListener implements OnRefreshListener {
 
     final SecurityDeviceInfoFragment securityDeviceInfoFragment;
 

@@ -13,7 +13,7 @@ class RefreshRunnable implements Runnable {
 	public void run() {
 		// Skips the refresh when the list view has not been created.
 		if (fragment.pullrefreshlist != null) {
-			fragment.pullrefreshlist.k();
+			fragment.pullrefreshlist.setRefreshing();
 			Logger.log("下拉刷新", "---->handlerPostToRefresh");
 		}
 	}

@@ -18,7 +18,7 @@ import com.garritia.smarthome.common.EventMessage;
 import com.garritia.smarthome.common.Logger;
 import com.garritia.smarthome.dal.SmartDevice;
 import com.garritia.smarthome.securityUI.adapter.DeviceListAdapter;
-import com.garritia.smarthome.tongfangUI.widget.pullRefresh.PullRefreshListener;
+import com.garritia.smarthome.tongfangUI.widget.pullRefresh.OnRefreshListener;
 import com.garritia.smarthome.tongfangUI.widget.pullRefresh.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class SecurityDeviceControlFragment extends BaseFragment {
 	private DeviceListAdapter adapter;
 	List<SmartDevice> smartDeviceList;
 
-	private PullRefreshListener onRefreshListener = new DeviceControlRefreshListener(this);
+	private OnRefreshListener onRefreshListener = new DeviceControlRefreshListener(this);
 	private AdapterView.OnItemClickListener onItemClickListener = new DeviceItemClickListener(this);
 	private AdapterView.OnItemLongClickListener onItemLongClickListener = new DeviceItemLongClickListener(this);
 

@@ -24,7 +24,7 @@ import com.garritia.smarthome.common.Logger;
 import com.garritia.smarthome.dal.SmartDevice;
 import com.garritia.smarthome.securityUI.adapter.DeviceAlarmAdapter;
 import com.garritia.smarthome.tongfangUI.widget.SlipSwitch;
-import com.garritia.smarthome.tongfangUI.widget.pullRefresh.PullRefreshListener;
+import com.garritia.smarthome.tongfangUI.widget.pullRefresh.OnRefreshListener;
 import com.garritia.smarthome.tongfangUI.widget.pullRefresh.PullToRefreshScrollView;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ public class SecurityDeviceInfoFragment extends BaseFragment {
 	private ImageView security_houseIV;
 	private TextView security_houseTV;
 	private TextView security_WIFI;
-	private PullRefreshListener onRefreshListener = new DeviceInfoRefreshListener(this);
+	private OnRefreshListener onRefreshListener = new DeviceInfoRefreshListener(this);
 
 	/**
 	 * Called by name through the bus. handlerPostToRefresh has an empty body here, so this event
@@ -227,7 +227,7 @@ public class SecurityDeviceInfoFragment extends BaseFragment {
 	@Override
 	public void onStop() {
 		super.onStop();
-		pullToRefreshScrollView.j();
+		pullToRefreshScrollView.onRefreshComplete();
 		// Reloads on stop as well as on start, so the view is current when it is shown again.
 		updateData(sort);
 	}

@@ -56,7 +56,7 @@ public class DeviceSocketInfoActivity extends BaseActivity implements View.OnCli
     }
 
     private void appStateChange(EventMessage ms) {
-        DialogUtils.dismiss();
+        DialogUtils.dismissDialog();
         socket.getUpdateManager().stop();
         finish();
         Logger.log("事件测试", "--------------------->appStateChange");
@@ -71,7 +71,7 @@ public class DeviceSocketInfoActivity extends BaseActivity implements View.OnCli
         if (ms != null) {
             RDeviceBind msg = (RDeviceBind) ms.data;
             if (msg.mode() == Bean.OK) {
-                DialogUtils.showAlert(this, "设备绑定", "设备绑定成功", "确定", new DeviceSocketInfoCancelClickListener(this));
+                DialogUtils.showTipOneButtonDialog(this, "设备绑定", "设备绑定成功", "确定", new DeviceSocketInfoCancelClickListener(this));
                 devicebinding.setChecked(true);
                 UserManage.getShare().getUser().getUserDevices();
             } else if (msg.mode() == Bean.TOAST) {
@@ -90,7 +90,7 @@ public class DeviceSocketInfoActivity extends BaseActivity implements View.OnCli
      */
     private void deviceTimeOut(EventMessage ms) {
         if (AppController.getInstance().state == AppState.ApplicationActivate) {
-            DialogUtils.dismiss();
+            DialogUtils.dismissDialog();
             Intent in = new Intent(DeviceSocketInfoActivity.this, MainSocketActivity.class);
             if (ms.data != null) {
                 SmartDevice device = (SmartDevice) ms.data;
@@ -116,7 +116,7 @@ public class DeviceSocketInfoActivity extends BaseActivity implements View.OnCli
             RDeviceBind msg = (RDeviceBind) ms.data;
             if (msg.mode() == Bean.OK) {
                 SmartDeviceManage.defaultManager().deleteSmartDeviceInfo(socket);
-                DialogUtils.showAlert(this, "解除绑定", "设备已解除绑定", "确定", new DeviceSocketInfoCloseClickListener(this));
+                DialogUtils.showTipOneButtonDialog(this, "解除绑定", "设备已解除绑定", "确定", new DeviceSocketInfoCloseClickListener(this));
                 devicebinding.setChecked(false);
             } else if (msg.mode() == Bean.TOAST) {
                 Logger.toast(msg.getStatusMsg());
@@ -162,14 +162,14 @@ public class DeviceSocketInfoActivity extends BaseActivity implements View.OnCli
             if (d != null) {
                 SmartDevice sd = (SmartDevice) SmartDeviceManage.defaultManager().getDeviceHashMap().get(d.getDeviceMac());
                 if (sd == null) {
-                    DialogUtils.dismiss();
+                    DialogUtils.dismissDialog();
                     finish();
                 } else {
                     socket = (SocketDevice) sd;
                     devicebinding.setChecked(false);
                 }
             } else {
-                DialogUtils.dismiss();
+                DialogUtils.dismissDialog();
                 finish();
             }
 
@@ -207,7 +207,7 @@ public class DeviceSocketInfoActivity extends BaseActivity implements View.OnCli
         switch (view.getId()) {
             case R.id.device_update:
 
-                DialogUtils.showConfirm(this, "设备升级", "是否升级设备", "确定", "取消", new DeviceSocketInfoUpdateClickListener(this), new DeviceSocketInfoDialogClickListener(this));
+                DialogUtils.showTipTwoButtonDialog(this, "设备升级", "是否升级设备", "确定", "取消", new DeviceSocketInfoUpdateClickListener(this), new DeviceSocketInfoDialogClickListener(this));
 
 
                 break;
@@ -268,7 +268,7 @@ public class DeviceSocketInfoActivity extends BaseActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         Logger.log("事件测试", "onDestroy");
-        DialogUtils.dismiss();
+        DialogUtils.dismissDialog();
         EventBus.getInstance().unregister(this);  // 注销监听
         // socket is still null here when onCreate closed the screen early.
         if (socket != null) {
@@ -302,7 +302,7 @@ public class DeviceSocketInfoActivity extends BaseActivity implements View.OnCli
         UserInfo u = UserManage.getShare().getUser();
         if (u != null) {
             if (!on) {
-                DialogUtils.showConfirm(this, "解除绑定", "该设备为远程设备\r\n解绑后不在当前局域网下\r\n将从您的设备列表里消失", "确定", "取消", new UnbindUserClickListener(this, u), new EnableBindingClickListener(this));
+                DialogUtils.showTipTwoButtonDialog(this, "解除绑定", "该设备为远程设备\r\n解绑后不在当前局域网下\r\n将从您的设备列表里消失", "确定", "取消", new UnbindUserClickListener(this, u), new EnableBindingClickListener(this));
             } else {
                 if (LoginSession.getSessionId().equals("")) {
                     Logger.toast("未登录无法绑定");
@@ -312,7 +312,7 @@ public class DeviceSocketInfoActivity extends BaseActivity implements View.OnCli
                         Logger.toast("只能绑定局域网设备");
                         devicebinding.setChecked(false);
                     } else {
-                        DialogUtils.showConfirm(this, "设备绑定", "是否要绑定该设备", "确定", "取消", new BindUserClickListener(this, u), new DisableBindingClickListener(this));
+                        DialogUtils.showTipTwoButtonDialog(this, "设备绑定", "是否要绑定该设备", "确定", "取消", new BindUserClickListener(this, u), new DisableBindingClickListener(this));
                     }
                 }
             }

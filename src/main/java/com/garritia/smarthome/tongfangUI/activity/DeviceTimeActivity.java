@@ -218,7 +218,7 @@ public class DeviceTimeActivity extends BaseActivity implements View.OnClickList
         final DeviceTimeItem item = (DeviceTimeItem) parent.getItemAtPosition(position);
 
         if (item != null) {
-            DialogUtils.showOption(this, "定时状态", "删除此项定时", new DeleteTimerClickListener(this, item));
+            DialogUtils.showSelectDialog(this, "定时状态", "删除此项定时", new DeleteTimerClickListener(this, item));
         }
         // Returning true consumes the long press, so onItemClick does not also fire.
         return true;

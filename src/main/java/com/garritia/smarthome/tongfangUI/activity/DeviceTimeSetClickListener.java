@@ -46,14 +46,14 @@ class DeviceTimeSetClickListener
 					return;
 				}
 
-				DialogUtils.showConfirmDialog(activity, "保存定时", "保存定时", "确定", "取消",
+				DialogUtils.showTipTwoButtonDialog(activity, "保存定时", "保存定时", "确定", "取消",
 						new DeviceTimeSaveConfirmListener(this),
 						new DeviceTimeSaveCancelListener(this));
 				break ;
 			
 			// 删除定时
 			case R.id.btn_down :
-				DialogUtils.showConfirmDialog(activity, "删除定时", "删除定时", "确定", "取消",
+				DialogUtils.showTipTwoButtonDialog(activity, "删除定时", "删除定时", "确定", "取消",
 						new DeviceTimeDeleteConfirmListener(this),
 						new DeviceTimeDeleteCancelListener(this));
 				break ;

@@ -51,7 +51,7 @@ public class UserLogActivity extends BaseActivity implements View.OnClickListene
 			} else if (result.mode() == Bean.TOAST) {
 				Logger.showToast(result.getStatusMsg());
 			} else if (result.mode() == Bean.DIALOG) {
-				DialogUtils.showMessageDialog(UserLogActivity.this, "用户日志", result.getStatusMsg());
+				DialogUtils.showTipDialog(UserLogActivity.this, "用户日志", result.getStatusMsg());
 			}
 		}
 	}
@@ -89,7 +89,7 @@ public class UserLogActivity extends BaseActivity implements View.OnClickListene
 		// 默认显示所有
 		search("all");
 		// 这个时候去网络获取日志
-		DialogUtils.showLoadingDialog(this, "正在获取用户日志");
+		DialogUtils.showProgressDialog(this, "正在获取用户日志");
 		UserLogManage.defaultManager().getUserLogNetWork();
 
 	}

@@ -24,7 +24,7 @@ class DeviceItemLongClickListener implements AdapterView.OnItemLongClickListener
         }
         // Only devices reporting operating state 4 offer the add-shortcut entry.
         if (smartDevice.hasOperatingState(4)) {
-            DialogUtils.showPopupList(this.fragment.mainSocketActivity, smartDevice.getDeviceName(), "添加快捷图标", new ShortcutAddClickListener(this, smartDevice));
+            DialogUtils.showSelectDialog(this.fragment.mainSocketActivity, smartDevice.getDeviceName(), "添加快捷图标", new ShortcutAddClickListener(this, smartDevice));
         }
         return true;
     }
