@@ -1,0 +1,14 @@
+package com.garritia.smarthome.bean;
+
+public class CChangePhone4 extends Bean {
+	private String cookie;
+	private String step3key;
+	private String newPhone;
+
+	public CChangePhone4(String cookie, String step3key, String newPhone) {
+		this.cookie = cookie;
+		this.step3key = step3key;
+		this.newPhone = newPhone;
+		urlOrigin = "/mobile/cp/4";
+	}
+}

@@ -1,0 +1,4 @@
+package com.garritia.smarthome.bean;
+
+public class RChangeNick extends Bean {
+}

@@ -1,0 +1,9 @@
+package com.garritia.smarthome.bean;
+
+public class RChangePhone2 extends Bean {
+	private String step2key;
+
+	public String getStep2key() {
+		return step2key;
+	}
+}

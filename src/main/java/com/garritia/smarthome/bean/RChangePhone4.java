@@ -1,0 +1,4 @@
+package com.garritia.smarthome.bean;
+
+public class RChangePhone4 extends Bean {
+}

@@ -1,0 +1,14 @@
+package com.garritia.smarthome.bean;
+
+public class RRegister1 extends Bean {
+	private String step1key;
+	private int count;
+
+	public String getStep1key() {
+		return step1key;
+	}
+
+	public int getCount() {
+		return count;
+	}
+}
