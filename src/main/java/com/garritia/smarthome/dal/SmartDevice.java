@@ -384,7 +384,7 @@ public abstract class SmartDevice {
         }
         packetCodec.parseResponseHeader(dataUdp);
         payloadsById.put(msgId, sessionData);
-        Logger.log("parseDeviceLogin", msgId + "!!!!!!!" + DeviceHelper.toHexString(dataUdp, true));
+        Logger.log("parseDeviceLogin", msgId + "!!!!!!!" + DeviceHelper.toHex(dataUdp, true));
         changeState(DeviceConnectState.CONNECT_DEVICE);
         return DeviceConstants.success;
     }
@@ -398,12 +398,12 @@ public abstract class SmartDevice {
         // A status code of 0 means success. In that case the 4-byte status prefix is stripped
         // before the subclass sees the data, so a 10-byte reply gives a 6-byte body. The listed
         // codes map to serverError, and any other code maps to unknownError.
-        int temp = DeviceHelper.readStatusCode(dataSql.data);
+        int temp = DeviceHelper.toInt(dataSql.data);
         Logger.log("回复连接数据", temp + "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        Logger.log("设备解析", "回复解析:" + getDeviceMac() + "-->消息ID:" + dataSql.msgID + "!!!!-->数据：" + DeviceHelper.toHexString(dataSql.data, true));
+        Logger.log("设备解析", "回复解析:" + getDeviceMac() + "-->消息ID:" + dataSql.msgID + "!!!!-->数据：" + DeviceHelper.toHex(dataSql.data, true));
         switch (temp) {
             case -1:
-                Logger.show("系统错误,请求设备服务失败");
+                Logger.toast("系统错误,请求设备服务失败");
                 return DeviceConstants.serverError;
             case 0:
                 // Without this guard, a body shorter than 4 bytes would give a negative array size
@@ -422,7 +422,7 @@ public abstract class SmartDevice {
             case 2003:
                 return DeviceConstants.serverError;
             case 2004: // 链接数达到上限
-                Logger.show(LoginSession.getDisplayName(getDeviceMac()) + ",当前设备连接数,已达到上限...");
+                Logger.toast(LoginSession.getDisplayName(getDeviceMac()) + ",当前设备连接数,已达到上限...");
                 return DeviceConstants.serverError;
             case 2005:
                 return DeviceConstants.serverError;
@@ -471,7 +471,7 @@ public abstract class SmartDevice {
     public void onMessage(boolean isRead, byte[] data, int msg_ID) {
         switch (msg_ID) {
             case 16:
-                Logger.show(deviceName+",设备重启成功,请稍后连接");
+                Logger.toast(deviceName+",设备重启成功,请稍后连接");
                 break;
             case 48://回复设备信息
                 if (parseDeviceInfo(data)) {

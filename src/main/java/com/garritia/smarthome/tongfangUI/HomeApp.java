@@ -44,7 +44,7 @@ public class HomeApp extends Application {
 
     private void initEvent(){
         // familyAddConfirm 通过方法名反射调用
-        EventBus.getDefault().register(this, "FAMILY_ADD_CONFIRM", "familyAddConfirm");
+        EventBus.getInstance().register(this, "FAMILY_ADD_CONFIRM", "familyAddConfirm");
     }
 
     /**

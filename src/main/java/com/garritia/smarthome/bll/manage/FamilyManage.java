@@ -15,7 +15,7 @@ import com.garritia.smarthome.bean.RFamily;
 import com.garritia.smarthome.bean.RGetFamilies;
 import com.garritia.smarthome.bll.AppController;
 import com.garritia.smarthome.util.LoginSession;
-import com.garritia.smarthome.util.NotificationCenter;
+import com.garritia.smarthome.util.EventBus;
 import com.garritia.smarthome.util.Logger;
 import com.garritia.smarthome.dal.user.FamilyInfo;
 
@@ -28,15 +28,15 @@ import org.litepal.crud.DataSupport;
 /**
  * Process-wide cache of the logged-in user's family members, kept alongside the LitePal FamilyInfo
  * rows (scoped by the userId column). Family requests are sent through MessageManager, and their
- * responses are posted to NotificationCenter.
+ * responses are posted to EventBus.
  */
 public class FamilyManage {
-    private static NotificationCenter notification;
+    private static EventBus notification;
     private List<FamilyInfo> memberList;
     private static FamilyManage familyManage = null;
 
     public FamilyManage() {
-        notification = NotificationCenter.getInstance();
+        notification = EventBus.getInstance();
         memberList = new ArrayList<>();
     }
 

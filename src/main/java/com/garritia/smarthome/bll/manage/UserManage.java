@@ -96,7 +96,7 @@ public class UserManage {
              content = data.getString("content");
              hostId = data.getString("hostId");
             }
-            Logger.d("回复邀请信息:","title"+title+"___content:"+content+"___hostId:"+hostId);
+            Logger.log("回复邀请信息:","title"+title+"___content:"+content+"___hostId:"+hostId);
             switch (msg.what) {
                 case 1:
                 case 2:
@@ -105,7 +105,7 @@ public class UserManage {
                     DialogUtils.showTipDialog(AppController.getInstance().getCurrentActivity(), title, content);
                     break;
                 case 5:
-                    Logger.d("回复邀请信息___家庭户主id：",hostId);
+                    Logger.log("回复邀请信息___家庭户主id：",hostId);
                     String finalHostId = hostId;
                     DialogUtils.showTipTwoButtonDialog(AppController.getInstance().getCurrentActivity(), title, content, "确认加入", "忽略",new View.OnClickListener() {
                         @Override
@@ -196,7 +196,7 @@ public class UserManage {
      */
     private void parseUserData(byte messType, RMessageInfo messInfo) {
         if (messInfo != null) {
-            Logger.d("消息推送解析___消息内容", messInfo.toString());
+            Logger.log("消息推送解析___消息内容", messInfo.toString());
             String title = "";
             String content = "";
 
@@ -279,10 +279,10 @@ public class UserManage {
                 Activity currentActivity = AppController.getInstance().getCurrentActivity();
                 if (currentActivity instanceof FamilyActivity) {
                     FamilyManage.defaultManager().getUserfamilies();
-                    Logger.d("家庭管理:", "111111111111111111111");
+                    Logger.log("家庭管理:", "111111111111111111111");
                 }
                 user.getUserDevices();
-                Logger.d("家庭管理:", "请求广域网设备列表");
+                Logger.log("家庭管理:", "请求广域网设备列表");
             }
 
         }
@@ -322,7 +322,7 @@ public class UserManage {
                 FamilyManage.defaultManager().getUserfamilies();
             }
             user.getUserDevices();
-            Logger.d("家庭管理:", "请求广域网设备列表");
+            Logger.log("家庭管理:", "请求广域网设备列表");
         }
     }
 
@@ -352,7 +352,7 @@ public class UserManage {
     }
 
     public NetworkMessage buildBean(Bean bean) {
-        Logger.d("发送数据到远程", bean.getUrlOrigin());
+        Logger.log("发送数据到远程", bean.getUrlOrigin());
         NetworkMessage message = new NetworkMessage(true, bean.toString().getBytes(), null,
                 16, "");
         message.setHeader("http://service.example:10004");
@@ -445,7 +445,7 @@ public class UserManage {
         if (message != null) {
             String uri = message.getUri();
             String result = new String(message.getBinaryMsg());
-            Logger.d("http接收", "url:" + uri);
+            Logger.log("http接收", "url:" + uri);
             if (uri.equals("/login")) {
                 RUserLogin rUserLogin = fromJson(result, RUserLogin.class);
                 userLoginResponse(rUserLogin);
@@ -466,7 +466,7 @@ public class UserManage {
                 RWebSocketInfo rWebSocketInfo = fromJson(result, RWebSocketInfo.class);
                 user.getCometadrResponse(rWebSocketInfo);
             } else if (uri.equals("/mobile/devices")) {
-                Logger.d("广域数据", "返回列表：" + result);
+                Logger.log("广域数据", "返回列表：" + result);
                 RDeviceList rDeviceList = JsonParser.fromJson(result, RDeviceList.class);
                 user.userDevicesResponse(rDeviceList);
             } else if (uri.equals("/mobile/cn")) {
@@ -574,13 +574,13 @@ public class UserManage {
             if (!userId.equals("")) {
                 user = findUserFromDatabase(userId);
             }
-            Logger.d("本地用户列表:", userInfoList.toString());
+            Logger.log("本地用户列表:", userInfoList.toString());
         }
     }
 
     public boolean isNeedForceUpgrade() {
         if (isForce) {
-            Logger.d("当前APP必须升级后方可使用");
+            Logger.log("当前APP必须升级后方可使用");
         }
         return isForce;
     }
@@ -601,7 +601,7 @@ public class UserManage {
         byte length = buf.get(9);
         byte[] infodata = new byte[length];
         System.arraycopy(bytes, 10, infodata, 0, infodata.length);
-        Logger.d("消息推送解析:", "messType:" + messType + "___uId:" + uId + "___length:" + length);
+        Logger.log("消息推送解析:", "messType:" + messType + "___uId:" + uId + "___length:" + length);
         try {
             if (length > 0) {
                 String str = new String(infodata, "UTF-8");
@@ -681,7 +681,7 @@ public class UserManage {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                Logger.d("Cookie", "!!!!!!!登录返回Cookie");
+                Logger.log("Cookie", "!!!!!!!登录返回Cookie");
                 addUserToDatabase(userInfo);
                 AppController.getInstance().reset();
             }
@@ -709,7 +709,7 @@ public class UserManage {
     public void userRegisterByPhoneStep2(String phone, String vercode) {
         if (AppController.getInstance().isConnected()) {
             CRegister2 cRegister2 = new CRegister2(phone, step1key, vercode);
-            Logger.d("用户注册第一步凭证：", TextUtils.isEmpty(step1key) ? "" : "***");
+            Logger.log("用户注册第一步凭证：", TextUtils.isEmpty(step1key) ? "" : "***");
             NetworkMessage message = buildBean(cRegister2);
             MessageManager.getInstance().enqueueMessage(message);
         }
@@ -727,7 +727,7 @@ public class UserManage {
     public void userRegisterByPhoneStep3(String phone, String pass) {
         if (AppController.getInstance().isConnected()) {
             CRegister3 cRegister3 = new CRegister3(phone, step2key, pass);
-            Logger.d("用户注册第二步凭证：", TextUtils.isEmpty(step2key) ? "" : "***");
+            Logger.log("用户注册第二步凭证：", TextUtils.isEmpty(step2key) ? "" : "***");
             NetworkMessage message = buildBean(cRegister3);
             MessageManager.getInstance().enqueueMessage(message);
         }
@@ -740,20 +740,20 @@ public class UserManage {
     }
 
     public void webSocketConnectState(int connect) {
-        Logger.d("消息推送:", connect + "");
+        Logger.log("消息推送:", connect + "");
         if (AppController.getInstance().state == AppState.ApplicationActivate) {
             switch (connect) {
                 case 0:
                     user.getUserDevices();
                     break;
                 case 12:
-                    if (!LoginSession.getCookie().equals("")) {
+                    if (!LoginSession.getSessionId().equals("")) {
                         cancelLogin();
                         startActivity();
                     }
                     //已在别处登录，退出登录
 
-                    Logger.d("用户已在别处登录，请确认是否为本人操作");
+                    Logger.log("用户已在别处登录，请确认是否为本人操作");
                     break;
             }
         }

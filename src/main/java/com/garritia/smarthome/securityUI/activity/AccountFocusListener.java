@@ -2,8 +2,8 @@ package com.garritia.smarthome.securityUI.activity;
 
 import android.view.View;
 
-import com.garritia.smarthome.utils.InputValidator;
-import com.garritia.smarthome.utils.Logger;
+import com.garritia.smarthome.util.InputValidator;
+import com.garritia.smarthome.util.Logger;
 
 class AccountFocusListener implements View.OnFocusChangeListener {
     private final SecurityLoginActivity activity;
@@ -18,7 +18,7 @@ class AccountFocusListener implements View.OnFocusChangeListener {
         // is blocked.
         if (!hasFocus) {
             if (!InputValidator.isValidAccount(activity.idET.getText().toString())) {
-                Logger.showMessage("账号输入有误，请重新输入");
+                Logger.toast("账号输入有误，请重新输入");
             }
         }
     }

@@ -3,8 +3,8 @@ package com.garritia.smarthome.securityUI.activity;
 import android.view.View;
 
 import com.garritia.smarthome.bll.securityManage.securityUserManage;
-import com.garritia.smarthome.utils.InputValidator;
-import com.garritia.smarthome.utils.Logger;
+import com.garritia.smarthome.util.InputValidator;
+import com.garritia.smarthome.util.Logger;
 import com.garritia.smarthome.tongfangUI.dialog.DialogUtils;
 
 /**
@@ -23,12 +23,12 @@ class LoginClickListener implements View.OnClickListener {
 
         if (!InputValidator.isValidAccount(activity.idET.getText().toString())) {
 
-            Logger.showMessage("账号输入有误，请重新输入");
+            Logger.toast("账号输入有误，请重新输入");
             return;
 
         } else if (!InputValidator.isValidPassword(activity.pwET.getText().toString())) {
 
-            Logger.showMessage("1.混合密码长度不能低于6位和高于16位\n2.纯数字密码长度不能低于9位\n3.密码中不能包含空格");
+            Logger.toast("1.混合密码长度不能低于6位和高于16位\n2.纯数字密码长度不能低于9位\n3.密码中不能包含空格");
             return;
 
         }

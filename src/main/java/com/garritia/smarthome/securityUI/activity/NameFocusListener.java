@@ -2,8 +2,8 @@ package com.garritia.smarthome.securityUI.activity;
 
 import android.view.View;
 
-import com.garritia.smarthome.utils.InputValidator;
-import com.garritia.smarthome.utils.Logger;
+import com.garritia.smarthome.util.InputValidator;
+import com.garritia.smarthome.util.Logger;
 
 class NameFocusListener implements View.OnFocusChangeListener {
     private final SecurityModifyInfoActivity activity;
@@ -18,7 +18,7 @@ class NameFocusListener implements View.OnFocusChangeListener {
         // blocked.
         if (!hasFocus) {
             if (!InputValidator.isValidUserName(activity.nameET.getText().toString())) {
-                Logger.showMessage("个性账号只能由字母和数字组成，且不能超过20位");
+                Logger.toast("个性账号只能由字母和数字组成，且不能超过20位");
             }
         }
     }

@@ -2,8 +2,8 @@ package com.garritia.smarthome.securityUI.activity;
 
 import android.view.View;
 
-import com.garritia.smarthome.utils.InputValidator;
-import com.garritia.smarthome.utils.Logger;
+import com.garritia.smarthome.util.InputValidator;
+import com.garritia.smarthome.util.Logger;
 
 class PasswordFocusListener implements View.OnFocusChangeListener {
     private final SecurityLoginActivity activity;
@@ -19,7 +19,7 @@ class PasswordFocusListener implements View.OnFocusChangeListener {
         if (!hasFocus) {
             if (!InputValidator.isValidPassword(activity.pwET.getText().toString())) {
 
-                Logger.showMessage("1.混合密码长度不能低于6位和高于16位\n2.纯数字密码长度不能低于9位\n3.密码中不能包含空格");
+                Logger.toast("1.混合密码长度不能低于6位和高于16位\n2.纯数字密码长度不能低于9位\n3.密码中不能包含空格");
             }
         }
     }

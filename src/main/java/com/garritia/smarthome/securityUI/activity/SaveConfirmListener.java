@@ -3,7 +3,7 @@ package com.garritia.smarthome.securityUI.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.garritia.smarthome.utils.Logger;
+import com.garritia.smarthome.util.Logger;
 import com.garritia.smarthome.tongfangUI.dialog.DialogUtils;
 
 /**
@@ -36,7 +36,7 @@ class SaveConfirmListener implements View.OnClickListener {
         } else {
 
             // On failure nothing is saved and the user stays on this screen to edit.
-            Logger.showMessage("相同时间不能出现重复的动作");
+            Logger.toast("相同时间不能出现重复的动作");
 
         }
 

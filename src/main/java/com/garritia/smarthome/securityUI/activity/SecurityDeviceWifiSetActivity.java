@@ -186,7 +186,7 @@ public class SecurityDeviceWifiSetActivity extends BaseActivity implements View.
 			ssid = tv_wifi_name.getText().toString();
 			// An empty SSID returns before any view switch, timer or thread starts.
 			if(TextUtils.isEmpty(ssid)){//判断ssid为空，返回
-				Logger.showToast("当前wifi名称不能为空名称");
+				Logger.toast("当前wifi名称不能为空名称");
 				return;
 			}
 			ll_wifi_set.setVisibility(View.GONE);

@@ -53,7 +53,7 @@ public class SecurityLoginActivity extends BaseActivity {
                     }
                 }
                 else if(bean.mode() == Bean.TOAST){
-                    Logger.showToast(bean.getError());
+                    Logger.toast(bean.getStatusMsg());
 
                 }
             }

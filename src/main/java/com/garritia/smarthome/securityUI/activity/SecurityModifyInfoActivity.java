@@ -47,7 +47,7 @@ public class SecurityModifyInfoActivity extends BaseActivity {
                     this.finish();
                 }
                 else if(rbean.mode() == Bean.TOAST){
-                    Logger.showToast(rbean.getError());
+                    Logger.toast(rbean.getStatusMsg());
                 }
             }
 

@@ -2,7 +2,7 @@ package com.garritia.smarthome.securityUI.activity;
 
 import android.os.CountDownTimer;
 
-import com.garritia.smarthome.utils.AppManager;
+import com.garritia.smarthome.util.AppManager;
 
 class StartCountDownTimer extends CountDownTimer {
     private final SecurityStartActivity activity;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.garritia.security.R;
-import com.garritia.smarthome.utils.Logger;
+import com.garritia.smarthome.util.Logger;
 import com.garritia.smarthome.tongfangUI.dialog.DialogUtils;
 
 /**
@@ -48,7 +48,7 @@ class TimeSetClickListener implements View.OnClickListener {
                             "确定",
                             "取消", new SaveConfirmListener(this), new DismissDialogListener(this));
                 } else {
-                    Logger.showMessage("请等待时间选择器停止");
+                    Logger.toast("请等待时间选择器停止");
                 }
                 break;
 

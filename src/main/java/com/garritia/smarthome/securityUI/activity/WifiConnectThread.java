@@ -22,7 +22,7 @@ class WifiConnectThread extends Thread {
 		DeviceConstants.debugEnabled = true;
 		Logger.log("快速连接", "发送");
 		// 快速连接
-		activity.connect = new SendLanTask(DeviceHelper.getDevice(activity.mac), activity.ssid, activity.passWord);
+		activity.connect = new SendLanTask(DeviceHelper.convertMac(activity.mac), activity.ssid, activity.passWord);
 		activity.connect.sendQuickConnect();
 	}
 }

@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 
-import com.garritia.smarthome.utils.Logger;
+import com.garritia.smarthome.util.Logger;
 
 /**
  * Copies the typed password into the activity on every edit and enables next only while it fits
@@ -24,7 +24,7 @@ class WifiPasswordWatcher implements TextWatcher {
             // The limit counts encoded bytes, not characters: ten Chinese characters are 30 bytes
             // in UTF-8.
             if (activity.passWord.getBytes().length > 64) {
-                Logger.showMessage("当前WIFI密码不能大于64位");
+                Logger.toast("当前WIFI密码不能大于64位");
                 activity.btn_next.setEnabled(false);
             } else {
                 activity.btn_next.setEnabled(true);

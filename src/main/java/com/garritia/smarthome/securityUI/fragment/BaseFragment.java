@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.garritia.smarthome.common.EventBus;
+import com.garritia.smarthome.util.EventBus;
 import com.garritia.smarthome.securityUI.activity.SecurityMainActivity;
 
 /**

@@ -1,6 +1,6 @@
 package com.garritia.smarthome.securityUI.fragment;
 
-import com.garritia.smarthome.common.Logger;
+import com.garritia.smarthome.util.Logger;
 
 class RefreshRunnable implements Runnable {
 	final SecurityDeviceControlFragment fragment;

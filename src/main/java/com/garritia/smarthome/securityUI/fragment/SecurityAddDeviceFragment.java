@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.garritia.security.R;
-import com.garritia.smarthome.common.Logger;
+import com.garritia.smarthome.util.Logger;
 
 public class SecurityAddDeviceFragment extends BaseFragment {
 	private Button title_back;

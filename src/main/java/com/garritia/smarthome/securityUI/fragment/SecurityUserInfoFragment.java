@@ -18,7 +18,7 @@ import com.garritia.security.R;
 import com.garritia.smarthome.bll.manage.SmartDeviceManage;
 import com.garritia.smarthome.bll.securityManage.securityServiceInfoManage;
 import com.garritia.smarthome.bll.securityManage.securityUserManage;
-import com.garritia.smarthome.common.EventMessage;
+import com.garritia.smarthome.util.EventMessage;
 import com.garritia.smarthome.dal.SmartDevice;
 import com.garritia.smarthome.securityUI.adapter.DeviceInfoAdapter;
 import com.garritia.smarthome.securityUI.adapter.ServiceInfoAdapter;

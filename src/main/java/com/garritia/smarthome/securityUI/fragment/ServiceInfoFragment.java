@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garritia.security.R;
-import com.garritia.smarthome.common.Logger;
+import com.garritia.smarthome.util.Logger;
 
 public class ServiceInfoFragment extends BaseFragment {
 	@Override

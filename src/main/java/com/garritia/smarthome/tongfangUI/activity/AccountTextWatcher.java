@@ -3,7 +3,7 @@ package com.garritia.smarthome.tongfangUI.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.garritia.smarthome.utils.ValidateUtils;
+import com.garritia.smarthome.util.InputValidator;
 
 /**
  * The source picks the rule: phone format for registration, forgot password or phone change, and
@@ -25,14 +25,14 @@ class AccountTextWatcher implements TextWatcher {
         if ("新用户注册".equals(activity.source)
                 || "忘记密码".equals(activity.source)
                 || "修改手机".equals(activity.source)) {
-            if (ValidateUtils.isValidPhone(phone)) {
+            if (InputValidator.isValidPhone(phone)) {
                 activity.tv_error_hint.setText("");
                 activity.buttonClickable(true);
             } else {
                 activity.buttonClickable(false);
             }
         } else if ("修改密码".equals(activity.source)) {
-            if (ValidateUtils.isValidPassword(phone)) {
+            if (InputValidator.isValidPassword(phone)) {
                 activity.tv_error_hint.setText("");
                 activity.buttonClickable(true);
             } else {

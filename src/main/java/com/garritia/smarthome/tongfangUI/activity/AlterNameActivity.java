@@ -140,7 +140,7 @@ public class AlterNameActivity extends BaseActivity implements View.OnClickListe
                 case ALTER_NICK_CODE:
                 // Nicknames and remarks share one validation rule.
                 case ALTER_FAMILY_REMARKS_CODE:
-                    if (InputValidator.isValidNickName(name)) {
+                    if (InputValidator.isValidName(name)) {
                         tv_error_hint.setText("");
                     } else {
                         isName = false;

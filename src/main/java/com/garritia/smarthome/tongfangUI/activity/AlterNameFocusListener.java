@@ -3,7 +3,7 @@ package com.garritia.smarthome.tongfangUI.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.garritia.smarthome.utils.ValidateUtils;
+import com.garritia.smarthome.util.InputValidator;
 
 class AlterNameFocusListener implements View.OnFocusChangeListener {
 
@@ -26,7 +26,7 @@ class AlterNameFocusListener implements View.OnFocusChangeListener {
             String name = activity.et_nick.getText().toString();
             switch (activity.value) {
                 case 1:
-                    if(!ValidateUtils.isValidName(name)) {
+                    if(!InputValidator.isValidName(name)) {
                         String error = activity.nameType
                                 +"长度为1-" +
                                 "20个字符\n而且必须只能是中文、数字、字母\n其中中文不能大于6个";
@@ -36,7 +36,7 @@ class AlterNameFocusListener implements View.OnFocusChangeListener {
                 case 2: //设备名字
                     // Device names use a tighter rule than values 1 and 3: 1-15 characters and at
                     // most 5 Chinese, per the hint.
-                    if(!ValidateUtils.isValidDeviceName(name)) {
+                    if(!InputValidator.isValidDeviceName(name)) {
                         String error = activity.nameType
                                 +"长度为1-" +
                                 "15个字符\n而且必须只能是中文、数字、字母\n其中中文不能大于5个";
@@ -44,7 +44,7 @@ class AlterNameFocusListener implements View.OnFocusChangeListener {
                     }
                     break;
                 case 3:
-                    if(!ValidateUtils.isValidName(name)) {
+                    if(!InputValidator.isValidName(name)) {
                         String error = activity.nameType
                                 +"长度为1-" +
                                 "20个字符\n而且必须只能是中文、数字、字母\n其中中文不能大于6个";

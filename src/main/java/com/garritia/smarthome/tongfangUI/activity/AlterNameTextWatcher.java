@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.garritia.smarthome.utils.ValidateUtils;
+import com.garritia.smarthome.util.InputValidator;
 
 class AlterNameTextWatcher implements TextWatcher {
 
@@ -34,14 +34,14 @@ class AlterNameTextWatcher implements TextWatcher {
             case 3:
                 break;
             case 2: //设备名字
-                if(ValidateUtils.isValidDeviceName(name)) {
+                if(InputValidator.isValidDeviceName(name)) {
                     activity.tv_error_hint.setText("");
                 }
                 break;
             default:
                 return;
         }
-        if(ValidateUtils.isValidName(name)) {
+        if(InputValidator.isValidName(name)) {
             activity.tv_error_hint.setText("");
         }
     }

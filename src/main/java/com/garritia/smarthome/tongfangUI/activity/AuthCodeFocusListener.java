@@ -3,7 +3,7 @@ package com.garritia.smarthome.tongfangUI.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.garritia.smarthome.utils.ValidateUtils;
+import com.garritia.smarthome.util.InputValidator;
 
 class AuthCodeFocusListener implements View.OnFocusChangeListener {
 
@@ -20,7 +20,7 @@ class AuthCodeFocusListener implements View.OnFocusChangeListener {
             // Checked only on focus loss and only when non-empty, so clearing the field leaves the
             // previous hint and button state.
             if(!TextUtils.isEmpty(authCode)) {
-                if(ValidateUtils.isValidAuthCode(authCode)) {
+                if(InputValidator.isValidAuthCode(authCode)) {
                     activity.tv_error_hint.setText("");
                     activity.buttonNextClickable(true);
                 } else {

@@ -3,7 +3,7 @@ package com.garritia.smarthome.tongfangUI.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.garritia.smarthome.utils.ValidateUtils;
+import com.garritia.smarthome.util.InputValidator;
 
 class AuthCodeTextWatcher implements TextWatcher {
 
@@ -18,7 +18,7 @@ class AuthCodeTextWatcher implements TextWatcher {
         String code = activity.authCode_edit_code.getText().toString();
         // Runs on every edit, so the next button tracks the current text. Unlike the focus check,
         // invalid input disables it but sets no hint.
-        if (ValidateUtils.isValidAuthCode(code)) {
+        if (InputValidator.isValidAuthCode(code)) {
             activity.tv_error_hint.setText("");
             activity.buttonNextClickable(true);
         } else {

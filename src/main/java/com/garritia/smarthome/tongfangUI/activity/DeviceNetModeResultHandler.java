@@ -33,7 +33,7 @@ class DeviceNetModeResultHandler implements DeviceNetModeResult
 		// Only a timeout is reported; other fail values are ignored.
 		if (fail == DeviceNetModeResult.Fail.TIME_OUT)
 		{
-			Logger.showToast("插座AP连接超时,请检查插座是否处于AP模式");
+			Logger.toast("插座AP连接超时,请检查插座是否处于AP模式");
 			Message msgEnd = new Message();
 			msgEnd.what = 1;
 			msgEnd.obj = 2;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.garritia.smarthome.dal.DeviceAction;
 import com.garritia.smarthome.dal.alarm.DeviceUpdateStatusListener;
 import com.garritia.smarthome.dal.alarm.UpgradeState;
-import com.garritia.smarthome.utils.Logger;
+import com.garritia.smarthome.util.Logger;
 
 class DeviceSocketUpgradeListener  implements DeviceUpdateStatusListener {
 

@@ -23,7 +23,7 @@ class DeviceTimeSaveConfirmListener
 		boolean isAdd = clickListener.activity.iDeviceTime.canAdd(clickListener.activity.newSubInsTime);
 		if (!isAdd)
 		{
-			Logger.showToast("相同时间不能出现重复的动作");
+			Logger.toast("相同时间不能出现重复的动作");
 		}else
 		{
 			clickListener.activity.iDeviceTime.addTime(clickListener.activity.newSubInsTime);

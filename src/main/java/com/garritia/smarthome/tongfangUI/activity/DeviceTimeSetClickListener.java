@@ -41,7 +41,7 @@ class DeviceTimeSetClickListener
 				// 表示当前没有结束
 				if (activity.isScroll)
 				{
-					Logger.showToast("请等待时间选择器停止");
+					Logger.toast("请等待时间选择器停止");
 
 					return;
 				}

@@ -119,7 +119,7 @@ public class FamilyActivity extends BaseActivity {
 			
 			if (!TextUtils.isEmpty(faceStamp)) {
 				if (faceStamp.equals(faceStampLocal)) {
-					Bitmap bmp = FileHelper.loadBitmap(name,FilePath.PATH_PORTRAIT);
+					Bitmap bmp = FileHelper.readBitmap(name,FilePath.PATH_PORTRAIT);
 					if (bmp == null) {
 						UserManage.getShare().getUser().downloadPortrait(managerInfo,"");
 					}
@@ -333,8 +333,8 @@ public class FamilyActivity extends BaseActivity {
 			tv_user_nick.setText(nick);
 		}
 		if (!TextUtils.isEmpty(fId)) {
-			if (FileHelper.loadBitmap(phone,FilePath.PATH_PORTRAIT)!= null){
-				iv_userpic.setImageBitmap(BitmapUtil.adjustBitmap(FileHelper.loadBitmap(phone, FilePath.PATH_PORTRAIT)));
+			if (FileHelper.readBitmap(phone,FilePath.PATH_PORTRAIT)!= null){
+				iv_userpic.setImageBitmap(BitmapUtil.toRoundBitmap(FileHelper.readBitmap(phone, FilePath.PATH_PORTRAIT)));
 			}
 		}
 	}

@@ -44,7 +44,7 @@ public class FamilyUserInfoActivity extends BaseActivity implements View.OnClick
 		if (msg != null) {
 			FamilyInfo familyInfoList = (FamilyInfo) msg.data;
 			Bitmap bmp = familyInfoList.bitmap;
-			iv_userpic.setImageBitmap(BitmapUtil.adjustBitmap(bmp));
+			iv_userpic.setImageBitmap(BitmapUtil.toRoundBitmap(bmp));
 		}
 	}
 	
@@ -126,7 +126,7 @@ public class FamilyUserInfoActivity extends BaseActivity implements View.OnClick
 		
 		switch (v.getId()) {
 		case R.id.btn_family_add:
-			String masterUid = LoginSession.getCurrentUserId();
+			String masterUid = LoginSession.getUserId();
 			// This refuses to invite the logged-in user as their own family member.
 			if (!uId.equals(masterUid)) {
 				DialogUtils.showProgressDialog(this,"正在发送邀请");

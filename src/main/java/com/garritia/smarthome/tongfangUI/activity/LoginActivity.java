@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         // On OK the progress dialog is not closed here. It closes in getUserInfo, after the user
         // info request that is only made when LoginSession holds a non-empty account.
         if (response.mode() == Bean.OK) {
-            String account = LoginSession.getAccount();
+            String account = LoginSession.getSessionId();
             if(!account.equals("")) {
                 UserManage.getShare().getUser().getUserInfo();
             }

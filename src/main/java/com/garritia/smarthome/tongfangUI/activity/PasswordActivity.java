@@ -253,13 +253,13 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 	 */
 	final void passwordFocusCheck(String s1, String s2){
 		if(!TextUtils.isEmpty(s1)){
-			if(InputValidator.isValid(s1)){
+			if(InputValidator.isValidPassword(s1)){
 				password_hint.setText("");
 				if(!TextUtils.isEmpty(s2)){
 					if(s1.equals(s2)){
 						buttonClickable(true);
 					}else{
-						if (InputValidator.isValid(s2)) {
+						if (InputValidator.isValidPassword(s2)) {
 							password_hint.setText("密码输入不一致");
 						} else {
 							password_hint.setText("1.混合密码长度不能低于6位和高于16位\n2.纯数字密码长度不能低于9位\n3.密码中不能包含空格");
@@ -280,13 +280,13 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 	 * only when both fields are equal and the first is valid.
 	 */
 	final void passwordChangeCheck(String s1, String s2){
-		if(InputValidator.isValid(s1)){
+		if(InputValidator.isValidPassword(s1)){
 			if(!TextUtils.isEmpty(s2)){
 				if(s1.equals(s2)){
 					buttonClickable(true);
 					password_hint.setText("");
 				}else{
-					if (InputValidator.isValid(s2)) {
+					if (InputValidator.isValidPassword(s2)) {
 						password_hint.setText("密码输入不一致");
 					} else {
 						password_hint.setText("1.混合密码长度不能低于6位和高于16位\n2.纯数字密码长度不能低于9位\n3.密码中不能包含空格");

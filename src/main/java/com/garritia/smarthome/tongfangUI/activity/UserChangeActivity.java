@@ -78,7 +78,7 @@ public class UserChangeActivity extends BaseActivity implements OnClickListener 
                 String nick = result.getNick();
                 UserLogManage.defaultManager().setHomePageLog(nick + "登录成功", UserLogManage.LogCategory.LOG_NORMAL);
             } else if (result.mode() == Bean.TOAST) {
-                Logger.showToast(result.getStatusMsg());
+                Logger.toast(result.getStatusMsg());
             }
             Intent intent = new Intent(UserChangeActivity.this, MainSocketActivity.class);
             startActivity(intent);
@@ -144,9 +144,9 @@ public class UserChangeActivity extends BaseActivity implements OnClickListener 
         if (msg != null) {
             RUserLogin result = (RUserLogin) msg.data;
             // On OK the progress dialog stays open until getUserInfo dismisses it after the
-            // user-info request answers. getToken() must not return null here.
+            // user-info request answers. getSessionId() must not return null here.
             if (result.mode() == Bean.OK) {
-                String token = LoginSession.getToken();
+                String token = LoginSession.getSessionId();
                 // An empty token skips the user-info request, so no GET_USERINFO reply follows
                 // from this path.
                 if (!token.equals("")) {
@@ -154,7 +154,7 @@ public class UserChangeActivity extends BaseActivity implements OnClickListener 
                 }
             } else if (result.mode() == Bean.TOAST) {
                 DialogUtils.dismissDialog();
-                Logger.showToast(result.getStatusMsg());
+                Logger.toast(result.getStatusMsg());
             } else if (result.mode() == Bean.DIALOG) {
                 DialogUtils.dismissDialog();
                 DialogUtils.showTipDialog(UserChangeActivity.this, "用户登录", result.getStatusMsg());

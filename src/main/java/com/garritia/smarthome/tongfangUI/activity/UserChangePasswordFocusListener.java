@@ -3,7 +3,7 @@ package com.garritia.smarthome.tongfangUI.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.garritia.smarthome.utils.ValidateUtils;
+import com.garritia.smarthome.util.InputValidator;
 
 class UserChangePasswordFocusListener implements View.OnFocusChangeListener {
 
@@ -22,7 +22,7 @@ class UserChangePasswordFocusListener implements View.OnFocusChangeListener {
             if(!TextUtils.isEmpty(password)) {
                 // A valid password clears the hint and enables the button. An invalid one shows
                 // the rules and disables it.
-                if(ValidateUtils.isValidPassword(password)) {
+                if(InputValidator.isValidPassword(password)) {
                     activity.tv_error_hint.setText("");
                     activity.buttonClickable(true);
                 } else {

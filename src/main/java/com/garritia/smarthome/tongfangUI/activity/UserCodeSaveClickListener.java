@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.view.View;
 
 import com.garritia.smarthome.tongfangUI.dialog.DialogUtils;
-import com.garritia.smarthome.utils.BitmapFileUtils;
-import com.garritia.smarthome.utils.FilePath;
+import com.garritia.smarthome.util.FileHelper;
+import com.garritia.smarthome.util.FilePath;
 
 class UserCodeSaveClickListener implements View.OnClickListener {
 
@@ -19,12 +19,12 @@ class UserCodeSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //保存二维码
-        BitmapFileUtils.saveBitmap(activity.bitmap, activity.phone, FilePath.PTAH_CODE);
+        FileHelper.saveBitmap(activity.bitmap, activity.phone, FilePath.PTAH_CODE);
         // 通知图库更新
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         // The scan must use the same phone and path as saveBitmap, so the gallery indexes the file
         // just written.
-        Uri uri = Uri.fromFile(BitmapFileUtils.getBitmapFile(activity.phone, FilePath.PTAH_CODE));
+        Uri uri = FileHelper.getImageUri(activity.phone);
         intent.setData(uri);
         activity.sendBroadcast(intent);
         //再弹出对话框提示保存成功

@@ -81,7 +81,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
                 intent.putExtras(bundle);
                 startActivity(intent);
             } else if (result.mode() == Bean.TOAST) {
-                Logger.showToast(result.getStatusMsg());
+                Logger.toast(result.getStatusMsg());
             } else if (result.mode() == Bean.DIALOG) {
                 DialogUtils.showTipDialog(UserInfoActivity.this, "修改手机", result.getStatusMsg());
             }
@@ -172,7 +172,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
             if (result.mode() == Bean.OK) {
                 Logger.log("用户头像上传", "上传成功");
             } else if (result.mode() == Bean.TOAST) {
-                Logger.showToast(result.getStatusMsg());
+                Logger.toast(result.getStatusMsg());
             } else if (result.mode() == Bean.DIALOG) {
                 DialogUtils.showTipDialog(UserInfoActivity.this, "用户头像上传", result.getStatusMsg());
             }

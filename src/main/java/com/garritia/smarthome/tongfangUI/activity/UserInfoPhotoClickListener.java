@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.garritia.smarthome.tongfangUI.dialog.DialogUtils;
-import com.garritia.smarthome.utils.DateUtils;
+import com.garritia.smarthome.util.DateFormatter;
 
 import java.io.File;
 import java.util.Date;
@@ -28,7 +28,7 @@ class UserInfoPhotoClickListener implements View.OnClickListener {
         Date date = new Date(System.currentTimeMillis());
         // mCurrentPhoto keeps the target path, since the camera writes to EXTRA_OUTPUT. Request
         // code 2 tags this result.
-        activity.mCurrentPhoto = new File(activity.photoDir, DateUtils.format(date)
+        activity.mCurrentPhoto = new File(activity.photoDir, DateFormatter.format(date)
                 + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT,

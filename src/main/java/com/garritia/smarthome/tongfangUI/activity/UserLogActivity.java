@@ -49,7 +49,7 @@ public class UserLogActivity extends BaseActivity implements View.OnClickListene
 				search("all");
 
 			} else if (result.mode() == Bean.TOAST) {
-				Logger.showToast(result.getStatusMsg());
+				Logger.toast(result.getStatusMsg());
 			} else if (result.mode() == Bean.DIALOG) {
 				DialogUtils.showMessageDialog(UserLogActivity.this, "用户日志", result.getStatusMsg());
 			}

@@ -40,7 +40,7 @@ class WifiPasswordWatcher
 			// password leaves Next enabled.
 			if (activity.passWord.getBytes().length > 64)
 			{
-				Logger.showToast("当前WIFI密码不能大于64位");
+				Logger.toast("当前WIFI密码不能大于64位");
 				activity.btn_next.setEnabled(false);
 			}
 			else activity.btn_next.setEnabled(true);

@@ -102,8 +102,8 @@ public class FamilyAdapter extends BaseAdapter {
 		//设置头像
 		Logger.log("设置家庭成员头像:", "图片名称:" + portrait + "jpg");
 		// Falls back to the default portrait when no image loads.
-		if (FileHelper.loadImage(portrait, FilePath.PATH_PORTRAIT) != null) {
-			holder.portraitIcon.setImageBitmap(BitmapUtil.createPortraitBitmap(FileHelper.loadImage(portrait, FilePath.PATH_PORTRAIT)));
+		if (FileHelper.readBitmap(portrait, FilePath.PATH_PORTRAIT) != null) {
+			holder.portraitIcon.setImageBitmap(BitmapUtil.toRoundBitmap(FileHelper.readBitmap(portrait, FilePath.PATH_PORTRAIT)));
 		} else {
 			holder.portraitIcon.setImageResource(R.drawable.portrait_default);
 		}

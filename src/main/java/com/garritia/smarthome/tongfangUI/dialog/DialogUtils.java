@@ -36,7 +36,7 @@ public class DialogUtils {
 
     public static void dismissPopup() {
         if (popupWindow != null) {
-            Logger.d("测试下拉", "iv_arrow---------------->隐藏");
+            Logger.log("测试下拉", "iv_arrow---------------->隐藏");
             popupWindow.dismiss();
             popupWindow = null;
         }

@@ -30,6 +30,6 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
             this.fragment.getMainSocketActivity().startActivity(allsockets);
             return;
         }
-        Logger.showTip(smartDevice.getDeviceName() + "，设备未在线");
+        Logger.toast(smartDevice.getDeviceName() + "，设备未在线");
     }
 }

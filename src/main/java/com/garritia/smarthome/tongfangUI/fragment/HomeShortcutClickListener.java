@@ -29,7 +29,7 @@ class HomeShortcutClickListener implements OnItemClickListener{
 				if(smartDevice != null && smartDevice.hasOperatingState(4)){
 					// An offline device only gets a log line, and no control command is sent.
 					if(smartDevice.getSmartDeviceState() != DeviceConnectState.CONNECT_DEVICE){
-						Logger.print("当前设备未在线");
+						Logger.log("当前设备未在线");
 						break;
 					}
 					// The device counter is incremented before the shortcut command is sent.

@@ -24,7 +24,7 @@ class ShortcutAddClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A true result is reported as an existing shortcut. Either way the dialog is closed.
         if (DesktopShortcutManage.defaultManager().addDesktopShortcut(this.smartDevice, DesktopShortcutType.device)) {
-            Logger.showTip("当前设备已存在快捷方式");
+            Logger.toast("当前设备已存在快捷方式");
         }
         DialogUtils.dismissDialog();
     }
