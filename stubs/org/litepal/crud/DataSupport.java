@@ -45,6 +45,30 @@ public class DataSupport {
         }
     }
 
+    /**
+     * Updates row id with this model's fields, except those holding their default value (null,
+     * 0, false), as LitePal does.
+     */
+    public int update(long id) {
+        ContentValues values = toValues(this);
+        try {
+            for (Field field : columns(getClass())) {
+                Object value = field.get(this);
+                if (value == null || value.equals(false) || value instanceof Number
+                        && ((Number) value).doubleValue() == 0) {
+                    values.remove(field.getName());
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        if (values.size() == 0) {
+            return 0;
+        }
+        return LitePalApplication.getDatabase().update(getClass().getSimpleName(), values, "id = ?",
+                new String[]{String.valueOf(id)});
+    }
+
     public static <T> List<T> findAll(Class<T> modelClass, long... ids) {
         if (ids.length == 0) {
             return query(modelClass, new String[0]);

@@ -1,0 +1,157 @@
+package com.garritia.smarthome.bll;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.garritia.smarthome.tongfangUI.HomeApp;
+import com.garritia.smarthome.util.EventBus;
+import com.garritia.smarthome.util.LoginSession;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The application's session and state: created once by HomeApp, usable wherever a Context is
+ * needed, and told by every screen when it starts.
+ */
+public class AppController extends ContextWrapper {
+    private static AppController instance;
+
+    public AppState state = AppState.ApplicationActivate;
+    public NetState netState = NetState.Net_WIFI;
+    public Handler handler;
+    public int reconnectCount;
+
+    private Activity currentActivity;
+    private final Map<String, Class<?>> activityClasses = new HashMap<>();
+    private int startedActivities;
+
+    private AppController(HomeApp app) {
+        super(app);
+        handler = new SocketMessageHandler(this);
+        app.registerActivityLifecycleCallbacks(new StartedCounter());
+    }
+
+    public static void init(HomeApp app) {
+        instance = new AppController(app);
+    }
+
+    public static AppController getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance == null ? null : instance.getBaseContext();
+    }
+
+    /**
+     * Every change is announced as APP_STATE_CHANGE_CALLBACK.
+     */
+    public void setState(AppState state) {
+        if (this.state != state) {
+            this.state = state;
+            EventBus.getInstance().post("APP_STATE_CHANGE_CALLBACK");
+        }
+    }
+
+    /**
+     * @return true when no activity of the app is started, e.g. in onStop of the last one
+     */
+    public boolean isAppInBackground() {
+        return startedActivities == 0;
+    }
+
+    public void setCurrentActivity(Activity activity) {
+        currentActivity = activity;
+    }
+
+    public Activity getCurrentActivity() {
+        return currentActivity;
+    }
+
+    public void registerActivityClass(String name, Class<?> activityClass) {
+        activityClasses.put(name, activityClass);
+    }
+
+    /**
+     * @return whether a network is connected
+     */
+    public boolean isConnected() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * @return whether requests of the logged-in user can go out: connected and holding a cookie
+     */
+    public boolean isReady() {
+        return isConnected() && !LoginSession.getSessionId().equals("");
+    }
+
+    public void reset() {
+        throw new UnsupportedOperationException("TODO issue 6");
+    }
+
+    public void refreshDevices() {
+        throw new UnsupportedOperationException("TODO issue 6");
+    }
+
+    public void onMainCreated() {
+        throw new UnsupportedOperationException("TODO issue 6");
+    }
+
+    public void exitOnBack() {
+        throw new UnsupportedOperationException("TODO issue 6");
+    }
+
+    public void setApMode(boolean apMode) {
+        throw new UnsupportedOperationException("TODO issue 11");
+    }
+
+    public void onLoginSuccess() {
+        throw new UnsupportedOperationException("TODO issue 14");
+    }
+
+    /**
+     * Counts the started activities; Activity.onStop reports the stop before a screen's own
+     * onStop code runs.
+     */
+    private class StartedCounter implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityStarted(Activity activity) {
+            startedActivities++;
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            startedActivities--;
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.garritia.smarthome.bll.manage;
+
+import com.garritia.smarthome.bean.CGetUserLog;
+import com.garritia.smarthome.bean.RGetUserLog;
+import com.garritia.smarthome.bll.AppController;
+import com.garritia.smarthome.comm.MessageManager;
+import com.garritia.smarthome.dal.user.HomeUserLogInfo;
+import com.garritia.smarthome.dal.user.UserLogInfo;
+import com.garritia.smarthome.util.EventBus;
+import com.garritia.smarthome.util.LoginSession;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The user's log: the latest line shown on the home page, and the full log from the server.
+ */
+public class UserLogManage {
+    private static UserLogManage manager;
+    private HomeUserLogInfo homePageLog;
+
+    /**
+     * The index is what HomeUserLogInfo stores as its type.
+     */
+    public enum LogCategory {
+        LOG_NORMAL(1),
+        LOG_DEVICEALARM(2);
+
+        private int index;
+
+        LogCategory(int index) {
+            this.index = index;
+        }
+
+        public int getIndex() {
+            return index;
+        }
+    }
+
+    public static synchronized UserLogManage defaultManager() {
+        if (manager == null) {
+            manager = new UserLogManage();
+        }
+        return manager;
+    }
+
+    /**
+     * Keeps the line as the home-page log and announces it as SET_USER_LOG_CALLBACK.
+     */
+    public void setHomePageLog(String msg, LogCategory category) {
+        homePageLog = new HomeUserLogInfo(msg, category.getIndex());
+        EventBus.getInstance().post("SET_USER_LOG_CALLBACK", null, homePageLog);
+    }
+
+    /**
+     * @return the latest home-page log, null before the first
+     */
+    public HomeUserLogInfo getHomePageLog() {
+        return homePageLog;
+    }
+
+    /**
+     * Asks the server for the user's log; the reply comes to getUserLogNetWorkResponse.
+     */
+    public void getUserLogNetWork() {
+        if (AppController.getInstance().isReady()) {
+            CGetUserLog bean = new CGetUserLog(LoginSession.getSessionId());
+            MessageManager.getInstance().enqueueMessage(UserManage.getShare().buildBean(bean));
+        }
+    }
+
+    public void getUserLogNetWorkResponse(RGetUserLog bean) {
+        if (bean != null) {
+            EventBus.getInstance().post("GET_USER_LOGS_CALLBACK", null, bean);
+        }
+    }
+
+    public void addUserLogToDatabase(ArrayList<UserLogInfo> logs) {
+        throw new UnsupportedOperationException("TODO issue 13");
+    }
+
+    public List<UserLogInfo> findUserLogFromDatabase(String key) {
+        throw new UnsupportedOperationException("TODO issue 13");
+    }
+}

@@ -1,0 +1,8 @@
+package com.garritia.smarthome.dal;
+
+/**
+ * What a screen can ask a device to do with its connection.
+ */
+public enum DeviceAction {
+    DISCONNECT_DEVICE
+}

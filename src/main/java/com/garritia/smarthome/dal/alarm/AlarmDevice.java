@@ -1,0 +1,30 @@
+package com.garritia.smarthome.dal.alarm;
+
+import com.garritia.smarthome.dal.control.ControlDevice;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A sensor that raises alarms; the alarms are those of its last alarm frame.
+ */
+public abstract class AlarmDevice extends ControlDevice {
+
+    /**
+     * @return one line per active alarm: what and when
+     */
+    public List<String> getAlarms() {
+        List<String> lines = new ArrayList<>();
+        for (Alarm alarm : getBodyParser().getActiveAlarms()) {
+            lines.add(alarm.getDescription() + " " + alarm.getTime());
+        }
+        return lines;
+    }
+
+    /**
+     * @return true when no alarm is active
+     */
+    public boolean isCleared() {
+        return getBodyParser().getActiveAlarms().isEmpty();
+    }
+}

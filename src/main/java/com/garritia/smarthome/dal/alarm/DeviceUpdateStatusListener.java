@@ -1,0 +1,13 @@
+package com.garritia.smarthome.dal.alarm;
+
+/**
+ * Follows a device firmware upgrade; calls may come from a worker thread.
+ */
+public interface DeviceUpdateStatusListener {
+    /**
+     * @param pakIndex the index of the firmware package being sent
+     */
+    void onProgress(UpgradeState state, int pakIndex);
+
+    void onStatusChanged(UpgradeState state);
+}
