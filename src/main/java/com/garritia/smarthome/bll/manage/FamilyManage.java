@@ -110,7 +110,7 @@ public class FamilyManage {
      */
     public void getUserfamilies() {
         //连接处于登录状态
-        if (AppController.getInstance().isLoggedIn()) {
+        if (AppController.getInstance().isReady()) {
             String userCookie = UserManage.getShare().getUser().getUserCookie();
             CGetFamilies family = new CGetFamilies(userCookie);
             Logger.log("获取家庭成员列表:", "userCookie:***");
@@ -275,7 +275,7 @@ public class FamilyManage {
      */
     public void userDemission(String uId) {
         //连接处于登录状态
-        if (AppController.getInstance().isLoggedIn()) {
+        if (AppController.getInstance().isReady()) {
             String userCookie = UserManage.getShare().getUser().getUserCookie();
             CFamilyRemoveMember family = new CFamilyRemoveMember(userCookie, uId);
             NetworkMessage msg = UserManage.getShare().buildBean(family);
@@ -294,7 +294,7 @@ public class FamilyManage {
      */
     public void userDemissionFamily() {
         //连接处于登录状态
-        if (AppController.getInstance().isLoggedIn()) {
+        if (AppController.getInstance().isReady()) {
             String userCookie = UserManage.getShare().getUser().getUserCookie();
             CFamilyDissolve family = new CFamilyDissolve(userCookie);
             Logger.log("解散家庭:", "userCookie:***");
@@ -314,7 +314,7 @@ public class FamilyManage {
      */
     public void userInvitation(String uId) {
         //连接处于登录状态
-        if (AppController.getInstance().isLoggedIn()) {
+        if (AppController.getInstance().isReady()) {
             String userCookie = UserManage.getShare().getUser().getUserCookie();
             CFamilyAddMember family = new CFamilyAddMember(userCookie, uId);
             Logger.log("添加家庭成员:", "userCookie:***" + "___" + "uId:" + uId);
@@ -334,7 +334,7 @@ public class FamilyManage {
      */
     public void userInvitationcfm(String ownId, String userId) {
         //连接处于登录状态
-        if (AppController.getInstance().isLoggedIn()) {
+        if (AppController.getInstance().isReady()) {
             String userCookie = UserManage.getShare().getUser().getUserCookie();
             CFamilyAddConfirm family = new CFamilyAddConfirm(userCookie, ownId, userId);
             NetworkMessage msg = UserManage.getShare().buildBean(family);
@@ -353,7 +353,7 @@ public class FamilyManage {
      */
     public void userQuit(String uId) {
         //连接处于登录状态
-        if (AppController.getInstance().isLoggedIn()) {
+        if (AppController.getInstance().isReady()) {
             String userCookie = UserManage.getShare().getUser().getUserCookie();
             CFamilyQuit family = new CFamilyQuit(userCookie, uId);
             NetworkMessage msg = UserManage.getShare().buildBean(family);

@@ -45,14 +45,14 @@ public class BaseActivity extends Activity {
     protected void onStart() {
         super.onStart();
         // Every start registers this activity with the controller as the current one.
-        controller.addActivity(this);
-        controller.setCurrentActivity("BaseActivity", BaseActivity.class);
+        controller.setCurrentActivity(this);
+        controller.registerActivityClass("BaseActivity", BaseActivity.class);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        if (controller.isBackground()) {
+        if (controller.isAppInBackground()) {
             controller.setState(AppState.ApplicationBackground);
         }
 

@@ -29,7 +29,7 @@ class SaveConfirmListener implements View.OnClickListener {
             Intent intent = new Intent(parent.activity,
                     SecurityDeviceTimeActivity.class);
             intent.putExtra("mac",
-                    parent.activity.smartDevice.getMac());
+                    parent.activity.smartDevice.getDeviceMac());
             parent.activity.startActivity(intent);
             parent.activity.finish();
 

@@ -17,7 +17,7 @@ import com.garritia.smarthome.util.EventMessage;
 import com.garritia.smarthome.util.Logger;
 import com.garritia.smarthome.dal.SmartDevice;
 import com.garritia.smarthome.dal.alarm.DeviceTimeItem;
-import com.garritia.smarthome.dal.timing.DeviceTimeController;
+import com.garritia.smarthome.dal.timer.DeviceTimeController;
 import com.garritia.smarthome.securityUI.adapter.DeviceTimeAdapter;
 import com.garritia.smarthome.tongfangUI.dialog.DialogUtils;
 
@@ -174,7 +174,7 @@ public class SecurityDeviceTimeActivity extends BaseActivity implements
                 break;
             case R.id.title_add:
                 // A null item means no timer can be added; only a log line is written.
-                DeviceTimeItem deviceTimeItem = iDeviceTime.createItem();
+                DeviceTimeItem deviceTimeItem = iDeviceTime.newTimeItem();
                 if (deviceTimeItem != null) {
                     startActivity(deviceTimeItem, true);
                     Logger.log("时间打印", "当前定时:" + deviceTimeItem.toString());
@@ -228,7 +228,7 @@ public class SecurityDeviceTimeActivity extends BaseActivity implements
                 .getItemAtPosition(index);
         // The item is selected on the controller before the editor opens, because the editor is
         // passed only its id.
-        iDeviceTime.select(item);
+        iDeviceTime.setEditItem(item);
         startActivity(item, false);
     }
 

@@ -115,7 +115,7 @@ public class SecurityMainActivity extends FragmentActivity {
         AppController.getInstance().setCurrentActivity(this);
         // Registered under the key "MainSocketActivity"; code that looks it up must use the same
         // string.
-        AppController.getInstance().registerActivity("MainSocketActivity", SecurityMainActivity.class);
+        AppController.getInstance().registerActivityClass("MainSocketActivity", SecurityMainActivity.class);
 
     }
 

@@ -17,7 +17,7 @@ import com.garritia.smarthome.util.EventMessage;
 import com.garritia.smarthome.util.Logger;
 import com.garritia.smarthome.dal.SmartDevice;
 import com.garritia.smarthome.dal.alarm.DeviceTimeItem;
-import com.garritia.smarthome.dal.device.DeviceTimeController;
+import com.garritia.smarthome.dal.timer.DeviceTimeController;
 import com.garritia.smarthome.tongfangUI.widget.SlipSwitch;
 import com.garritia.smarthome.tongfangUI.widget.TimeSetListener;
 import com.garritia.smarthome.tongfangUI.widget.TimeSetView;

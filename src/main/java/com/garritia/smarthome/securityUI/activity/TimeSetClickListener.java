@@ -27,7 +27,7 @@ class TimeSetClickListener implements View.OnClickListener {
                 // Drops unsaved edits before returning to the device time list for the same mac.
                 activity.iDeviceTime.cancelEdit();
                 Intent intent = new Intent(activity, SecurityDeviceTimeActivity.class);
-                intent.putExtra("mac", activity.smartDevice.getMac());
+                intent.putExtra("mac", activity.smartDevice.getDeviceMac());
                 activity.startActivity(intent);
                 activity.finish();
 
@@ -35,7 +35,7 @@ class TimeSetClickListener implements View.OnClickListener {
                 break;
 
             case R.id.relativeLayout:
-                activity.CreateDomainDialog(activity.newSubInsTime);
+                activity.startActivity(activity.newSubInsTime);
                 break;
 
             case R.id.btn_up:

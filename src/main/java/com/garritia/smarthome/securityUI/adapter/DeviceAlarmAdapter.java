@@ -82,7 +82,7 @@ public class DeviceAlarmAdapter extends BaseExpandableListAdapter {
 		}
 		SmartDevice device = devices.get(groupPosition);
 		// 提取报警
-		List<Alarm> alarms = device.getBodyParser().getAlarms();
+		List<Alarm> alarms = device.getBodyParser().getActiveAlarms();
 		// getChildrenCount returns the alarm count, so childPosition is always below it when there
 		// are alarms.
 		if (alarms.size() > 0) {
@@ -110,7 +110,7 @@ public class DeviceAlarmAdapter extends BaseExpandableListAdapter {
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		// Each alarm of the device becomes one child row; no alarms gives an empty group.
-		return devices.get(groupPosition).getBodyParser().getAlarms().size();
+		return devices.get(groupPosition).getBodyParser().getActiveAlarms().size();
 	}
 
 	/**
@@ -161,7 +161,7 @@ public class DeviceAlarmAdapter extends BaseExpandableListAdapter {
 			if (device.getSmartDeviceState() == DeviceConnectState.CONNECT_DEVICE) {
 				// A connected device in state 2 is red only when it has alarms; with none it uses
 				// the normal text color.
-				if (device.getBodyParser().getAlarms().size() > 0) {
+				if (device.getBodyParser().getActiveAlarms().size() > 0) {
 					holder.nameView.setTextColor(context.getResources().getColor(R.color.securityRed));
 					holder.addressEdit.setTextColor(context.getResources().getColor(R.color.securityRed));
 				} else {

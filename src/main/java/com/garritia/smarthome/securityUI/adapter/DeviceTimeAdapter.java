@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.garritia.security.R;
 import com.garritia.smarthome.dal.alarm.DeviceTimeItem;
-import com.garritia.smarthome.dal.timing.DeviceTimeController;
+import com.garritia.smarthome.dal.timer.DeviceTimeController;
 import com.garritia.smarthome.tongfangUI.widget.SlipSwitch;
 
 import java.util.ArrayList;
@@ -98,20 +98,20 @@ public class DeviceTimeAdapter extends BaseAdapter {
         }
         // A true once flag shows the weekday row and hides the once label. INVISIBLE keeps the
         // space, so row height does not change between items.
-        if (deviceTimeItem.once) {
+        if (deviceTimeItem.repeat) {
             viewHolder.onceText.setVisibility(View.INVISIBLE);
             viewHolder.weekLayout.setVisibility(View.VISIBLE);
         } else {
             viewHolder.onceText.setVisibility(View.VISIBLE);
             viewHolder.weekLayout.setVisibility(View.INVISIBLE);
         }
-        List<Boolean> weekFlags = deviceTimeItem.weekFlags;
+        List<Boolean> weekFlags = deviceTimeItem.weekDays;
         // Only as many labels as there are flags are recolored; with fewer than seven flags the
         // rest keep whatever color the recycled row had.
         for (int i = 0; i < weekFlags.size(); i++) {
             applyWeekColor(i, viewHolder, weekFlags.get(i));
         }
-        viewHolder.amPmText.setText(deviceTimeItem.describeDays(false));
+        viewHolder.amPmText.setText(deviceTimeItem.formatAmPm(false));
 
         String minuteString = "" + deviceTimeItem.hour;
         String secondString = "" + deviceTimeItem.minute;
@@ -190,7 +190,7 @@ public class DeviceTimeAdapter extends BaseAdapter {
     public void notifyDataSetChanged() {
         // Takes the controller's current items before the base notify, so the ListView re-reads
         // getCount against the new list.
-        items = deviceTime.getItems();
+        items = deviceTime.getTimeItems();
         super.notifyDataSetChanged();
     }
 }

@@ -43,13 +43,13 @@ public class SecurityDeviceControlFragment extends BaseFragment {
 	 * nothing here calls it.
 	 */
 	private void appStateChange(EventMessage message) {
-		if (AppController.getInstance().appState == AppState.ApplicationActivate) {
+		if (AppController.getInstance().state == AppState.ApplicationActivate) {
 			handlerPostToRefresh();
 		}
 	}
 
 	private void handlerPostToRefresh() {
-		if (AppController.getInstance().appState == AppState.ApplicationActivate) {
+		if (AppController.getInstance().state == AppState.ApplicationActivate) {
 			/** 执行刷新 */
 			Handler ha = new Handler();
 			final Runnable runnable = new RefreshRunnable(this);
@@ -86,7 +86,7 @@ public class SecurityDeviceControlFragment extends BaseFragment {
 		Logger.log("updateData长度", "----------------------------------------------->接收刷新");
 		// Events are ignored while the app is not active. onStart reloads, which picks up any
 		// changes missed meanwhile.
-		if (AppController.getInstance().appState == AppState.ApplicationActivate) {
+		if (AppController.getInstance().state == AppState.ApplicationActivate) {
 			updateData(sort);
 		}
 	}

@@ -54,13 +54,13 @@ public class SecurityDeviceInfoFragment extends BaseFragment {
 	 * changes nothing on screen.
 	 */
 	private void appStateChange(EventMessage message) {
-		if (AppController.getInstance().appState == AppState.ApplicationActivate) {
+		if (AppController.getInstance().state == AppState.ApplicationActivate) {
 			handlerPostToRefresh();
 		}
 	}
 
 	private void handlerPostToRefresh() {
-		if (AppController.getInstance().appState == AppState.ApplicationActivate) {}
+		if (AppController.getInstance().state == AppState.ApplicationActivate) {}
 	}
 
 	private void iniView() {
@@ -130,7 +130,7 @@ public class SecurityDeviceInfoFragment extends BaseFragment {
 		boolean isOn = false;
 		if (smartDeviceList.size() > 0) {
 			for (int i = 0; i < smartDeviceList.size(); i++) {
-				if (smartDeviceList.get(i).getDefenseState() == 1) {
+				if (smartDeviceList.get(i).getDefense() == 1) {
 					isOn = true;
 				}
 			}
@@ -151,7 +151,7 @@ public class SecurityDeviceInfoFragment extends BaseFragment {
 		for (int i = 0; i < smartDeviceList.size(); i++) {
 			// getAlarmInfo() and getAlarms() are used directly, so both must be non-null for each
 			// device. One alarm on any device turns the house gray.
-			if (smartDeviceList.get(i).getAlarmInfo().getAlarms().size() > 0) {
+			if (smartDeviceList.get(i).getBodyParser().getActiveAlarms().size() > 0) {
 				isAlarm = true;
 			}
 		}
@@ -167,7 +167,7 @@ public class SecurityDeviceInfoFragment extends BaseFragment {
 	// 告警
 	public void callBackUpdateAlarm(EventMessage message) {
 		Logger.log(TAG, "------------------>告警刷新");
-		if (AppController.getInstance().appState == AppState.ApplicationActivate) {
+		if (AppController.getInstance().state == AppState.ApplicationActivate) {
 			updateData(sort);
 		}
 	}
@@ -185,7 +185,7 @@ public class SecurityDeviceInfoFragment extends BaseFragment {
 	// 设备状态改变
 	public void callBackUpdateDeviceView(EventMessage message) {
 		Logger.log(TAG, "------------------>刷新");
-		if (AppController.getInstance().appState == AppState.ApplicationActivate) {
+		if (AppController.getInstance().state == AppState.ApplicationActivate) {
 			updateData(sort);
 		}
 	}

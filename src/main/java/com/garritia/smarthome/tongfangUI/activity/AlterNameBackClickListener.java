@@ -17,7 +17,7 @@ class AlterNameBackClickListener implements View.OnClickListener {
         // values just close.
         if(activity.value == 2) {
             Intent intent = new Intent(activity, DeviceSocketInfoActivity.class);
-            intent.putExtra("mac", activity.smartDevice.getMac());
+            intent.putExtra("mac", activity.smartDevice.getDeviceMac());
             activity.startActivity(intent);
             activity.finish();
         } else {

@@ -50,15 +50,15 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        controller.register(this);
-        controller.addActivity("BaseActivity", BaseActivity.class);
+        controller.setCurrentActivity(this);
+        controller.registerActivityClass("BaseActivity", BaseActivity.class);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         // Only the last registered activity stopping marks the app as backgrounded.
-        if(controller.isLastActivity())
+        if(controller.isAppInBackground())
             controller.setState(AppState.ApplicationBackground);
 
         if(!isShow){

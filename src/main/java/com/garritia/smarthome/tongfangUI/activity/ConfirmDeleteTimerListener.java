@@ -15,7 +15,7 @@ class ConfirmDeleteTimerListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        this.parent.activity.iDeviceTime.deleteTime(this.parent.timeInfo.timeId);
+        this.parent.activity.iDeviceTime.deleteTimeItem(this.parent.timeInfo.id);
         // The refresh runs after the delete call.
         this.parent.activity.updateData();
         DialogUtils.dismissDialog();

@@ -57,7 +57,7 @@ public class DeviceSocketInfoActivity extends BaseActivity implements View.OnCli
 
     private void appStateChange(EventMessage ms) {
         DialogUtils.dismissDialog();
-        socket.getUpdateManager().stop();
+        socket.getUpgradeManager().stop();
         finish();
         Logger.log("事件测试", "--------------------->appStateChange");
     }
@@ -272,7 +272,7 @@ public class DeviceSocketInfoActivity extends BaseActivity implements View.OnCli
         EventBus.getInstance().unregister(this);  // 注销监听
         // socket is still null here when onCreate closed the screen early.
         if (socket != null) {
-            socket.getUpdateManager().stop();
+            socket.getUpgradeManager().stop();
         }
     }
 

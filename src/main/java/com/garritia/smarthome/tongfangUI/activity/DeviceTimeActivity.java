@@ -185,7 +185,7 @@ public class DeviceTimeActivity extends BaseActivity implements View.OnClickList
             smartDevice = device;
             iDeviceTime = (DeviceTimeController) device;
             // Sync is switched on here. Nothing in this class switches it off again.
-            iDeviceTime.setSyncEnabled(true);
+            iDeviceTime.setChanged(true);
             init();
         } else {
             finish();

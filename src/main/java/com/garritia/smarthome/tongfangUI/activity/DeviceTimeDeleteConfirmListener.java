@@ -20,7 +20,7 @@ class DeviceTimeDeleteConfirmListener
 	{
 		// Deletes by the id of the timer being edited, then returns to the timer list for the same
 		// device.
-		clickListener.activity.iDeviceTime.deleteTime(clickListener.activity.newSubInsTime.id);
+		clickListener.activity.iDeviceTime.deleteTimeItem(clickListener.activity.newSubInsTime.id);
 		Intent intent = new Intent(clickListener.activity, DeviceTimeActivity.class);
 		intent.putExtra("mac", clickListener.activity.smartDevice.getDeviceMac());
 		clickListener.activity.startActivity(intent);

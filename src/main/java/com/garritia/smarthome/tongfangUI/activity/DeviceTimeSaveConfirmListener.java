@@ -20,13 +20,13 @@ class DeviceTimeSaveConfirmListener
 	{
 		// canAdd refuses a timer whose time repeats an existing action. In that case the user
 		// stays on this screen.
-		boolean isAdd = clickListener.activity.iDeviceTime.canAdd(clickListener.activity.newSubInsTime);
+		boolean isAdd = clickListener.activity.iDeviceTime.isTimeValid(clickListener.activity.newSubInsTime);
 		if (!isAdd)
 		{
 			Logger.toast("相同时间不能出现重复的动作");
 		}else
 		{
-			clickListener.activity.iDeviceTime.addTime(clickListener.activity.newSubInsTime);
+			clickListener.activity.iDeviceTime.saveTime(clickListener.activity.newSubInsTime);
 			Logger.log("时间设置", "点击确定 : " + clickListener.activity.newSubInsTime.toString());
 			Intent intent = new Intent(clickListener.activity, DeviceTimeActivity.class);
 			intent.putExtra("mac", clickListener.activity.smartDevice.getDeviceMac());

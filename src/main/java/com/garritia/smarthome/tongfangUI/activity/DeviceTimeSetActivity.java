@@ -19,7 +19,6 @@ import com.garritia.smarthome.dal.alarm.DeviceTimeItem;
 import com.garritia.smarthome.dal.timer.DeviceTimeController;
 import com.garritia.smarthome.tongfangUI.widget.NavBarLayout;
 import com.garritia.smarthome.tongfangUI.widget.SlipSwitch;
-import com.garritia.smarthome.tongfangUI.widget.SwitchListener;
 import com.garritia.smarthome.tongfangUI.widget.TimeSetListener;
 import com.garritia.smarthome.tongfangUI.widget.TimeSetView;
 
@@ -76,7 +75,7 @@ public class DeviceTimeSetActivity extends BaseActivity {
      * onTimeSetListener later writes each change back into newSubInsTime.
      */
     private void initData() {
-        newSubInsTime.prepare(isAdd, true);
+        newSubInsTime.init(isAdd, true);
         String amPm = newSubInsTime.amPm;
         int hour = newSubInsTime.hour;
         int minute = newSubInsTime.minute;
@@ -107,17 +106,7 @@ public class DeviceTimeSetActivity extends BaseActivity {
         relativeLayout.setOnClickListener(onClickListener);
         slipSwitch = (SlipSwitch) findViewById(R.id.device_time_open);
         slipSwitch.setChecked(newSubInsTime.enabled);
-        slipSwitch.setOnSwitchListener(new SwitchListener() {
-
-            @Override
-            public void onSwitched(boolean on) {
-                // Reads the switch's own state rather than the on argument. The view is then told
-                // to redraw.
-                newSubInsTime.enabled = slipSwitch.isChecked();
-                timesetview.notitytuchuView();
-                timesetview.invalidate();
-            }
-        });
+        slipSwitch.setOnSwitchListener(new DeviceTimeSwitchListener(this));
     }
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -152,22 +141,7 @@ public class DeviceTimeSetActivity extends BaseActivity {
     };
 
 
-    private TimeSetListener onTimeSetListener = new TimeSetListener() {
-        @Override
-        public void onAmPm(String s) {
-            newSubInsTime.amPm = s;
-        }
-
-        @Override
-        public void onHour(int hour) {
-            newSubInsTime.hour = hour;
-        }
-
-        @Override
-        public void onMinute(int minute) {
-            newSubInsTime.minute = minute;
-        }
-    };
+    private TimeSetListener onTimeSetListener = new DeviceTimeWheelListener(this);
     boolean isScroll = false;
 
     @Override
@@ -205,7 +179,7 @@ public class DeviceTimeSetActivity extends BaseActivity {
             if (!isAdd) {
 
                 // isEdit is set only for existing items, never for a new one.
-                newSubInsTime.isEdit = true;
+                newSubInsTime.modified = true;
             }
             Logger.log("时间打印", "newSubInsTime---->" + isAdd);
             init();
@@ -224,7 +198,7 @@ public class DeviceTimeSetActivity extends BaseActivity {
      * Passes id and isAdd on so the week screen can look up the same item and know whether it is
      * new.
      */
-    private void startActivity(DeviceTimeItem item) {
+    void startActivity(DeviceTimeItem item) {
         Intent intent = new Intent(DeviceTimeSetActivity.this, DeviceTimeWeekActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("mac", smartDevice.getDeviceMac());

@@ -58,7 +58,7 @@ class DeviceTimeSetClickListener
 						new DeviceTimeDeleteCancelListener(this));
 				break ;
 			case R.id.relativeLayout :
-				activity.startTimeEffectiveChose(activity.newSubInsTime);
+				activity.startActivity(activity.newSubInsTime);
 				break ;
 		}
 	}

@@ -19,6 +19,6 @@ class DeviceTimeSwitchListener
 	@Override
 	public void onSwitched(boolean isSwitchOn)
 	{
-		activity.newSubInsTime.switchOn = isSwitchOn;
+		activity.newSubInsTime.enabled = isSwitchOn;
 	}
 }

@@ -13,7 +13,7 @@ import com.garritia.smarthome.util.EventMessage;
 import com.garritia.smarthome.util.Logger;
 import com.garritia.smarthome.dal.SmartDevice;
 import com.garritia.smarthome.dal.alarm.DeviceTimeItem;
-import com.garritia.smarthome.dal.timing.DeviceTimeController;
+import com.garritia.smarthome.dal.timer.DeviceTimeController;
 import com.garritia.smarthome.tongfangUI.widget.NavBarLayout;
 import com.garritia.smarthome.tongfangUI.widget.SlipSwitch;
 import com.garritia.smarthome.tongfangUI.widget.SwitchListener;
@@ -212,7 +212,7 @@ public class DeviceTimeWeekActivity extends BaseActivity {
 		}
     	// The item is saved on every call, including the first call from initView, even when
     	// nothing has changed.
-    	subInsTime.save();
+    	subInsTime.saveWeekState();
     	updateData();
     	
     	Logger.log("时间打印", "当前重复状态---->"+isOn);
@@ -228,64 +228,64 @@ public class DeviceTimeWeekActivity extends BaseActivity {
 		case R.id.textSunday:
 			if(imageSunday.getVisibility()==View.GONE){
 				imageSunday.setVisibility(View.VISIBLE);
-				subInsTime.repeatDays.set(0, true);				
+				subInsTime.weekDays.set(0, true);				
 			}else{
 				imageSunday.setVisibility(View.GONE);
-				subInsTime.repeatDays.set(0, false);
+				subInsTime.weekDays.set(0, false);
 			}
 			break;
 		case R.id.textMonday:
 			if(imageMonday.getVisibility()==View.GONE){
 				imageMonday.setVisibility(View.VISIBLE);
-				subInsTime.repeatDays.set(1, true);
+				subInsTime.weekDays.set(1, true);
 			}else{
 				imageMonday.setVisibility(View.GONE);
-				subInsTime.repeatDays.set(1, false);
+				subInsTime.weekDays.set(1, false);
 			}
 			break;
 		case R.id.textTuesday:
 			if(imageTuesday.getVisibility()==View.GONE){
 				imageTuesday.setVisibility(View.VISIBLE);
-				subInsTime.repeatDays.set(2, true);
+				subInsTime.weekDays.set(2, true);
 			}else{
 				imageTuesday.setVisibility(View.GONE);
-				subInsTime.repeatDays.set(2, false);
+				subInsTime.weekDays.set(2, false);
 			}
 			break;
 		case R.id.textWednesday:
 			if(imageWednesday.getVisibility()==View.GONE){
 				imageWednesday.setVisibility(View.VISIBLE);
-				subInsTime.repeatDays.set(3, true);
+				subInsTime.weekDays.set(3, true);
 			}else{
 				imageWednesday.setVisibility(View.GONE);
-				subInsTime.repeatDays.set(3, false);
+				subInsTime.weekDays.set(3, false);
 			}
 			break;
 		case R.id.textThursday:
 			if(imageThursday.getVisibility()==View.GONE){
 				imageThursday.setVisibility(View.VISIBLE);
-				subInsTime.repeatDays.set( 4, true );
+				subInsTime.weekDays.set( 4, true );
 			}else{
 				imageThursday.setVisibility(View.GONE);
-				subInsTime.repeatDays.set( 4, false );
+				subInsTime.weekDays.set( 4, false );
 			}
 			break;
 		case R.id.textFriday:
 			if(imageFriday.getVisibility()==View.GONE){
 				imageFriday.setVisibility(View.VISIBLE);
-				subInsTime.repeatDays.set(5, true);
+				subInsTime.weekDays.set(5, true);
 			}else{
 				imageFriday.setVisibility(View.GONE);
-				subInsTime.repeatDays.set(5, false);
+				subInsTime.weekDays.set(5, false);
 			}
 			break;
 		case R.id.textSaturday:
 			if(imageSaturday.getVisibility()==View.GONE){
 				imageSaturday.setVisibility(View.VISIBLE);
-				subInsTime.repeatDays.set(6, true);
+				subInsTime.weekDays.set(6, true);
 			}else{
 				imageSaturday.setVisibility(View.GONE);
-				subInsTime.repeatDays.set(6, false);
+				subInsTime.weekDays.set(6, false);
 			}	
 			break;
 		default:
@@ -300,7 +300,7 @@ public class DeviceTimeWeekActivity extends BaseActivity {
 	 */
 	public void updateData()
 	{
-		List<Boolean> repeatDays = subInsTime.repeatDays;
+		List<Boolean> repeatDays = subInsTime.weekDays;
 		for (int i = 0; i < repeatDays.size(); i++) {
 			boolean b = repeatDays.get(i);
 			switch (i) {
@@ -367,7 +367,7 @@ public class DeviceTimeWeekActivity extends BaseActivity {
 	 * 打开设置界面
 	 * @param subInsDeviceTime
 	 */
-	private void startActivity(DeviceTimeItem subInsDeviceTime) {
+	void startActivity(DeviceTimeItem subInsDeviceTime) {
 		final Intent intent = new Intent(this, DeviceTimeSetActivity.class);
 		Bundle b = new Bundle();
 		b.putString("mac", smartDevice.getDeviceMac());

@@ -18,6 +18,6 @@ class DeviceTimeWeekClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.startTimeEffectiveChose(activity.subInsTime);
+		activity.startActivity(activity.subInsTime);
 	}
 }

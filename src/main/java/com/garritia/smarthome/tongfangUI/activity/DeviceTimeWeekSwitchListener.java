@@ -24,10 +24,10 @@ class DeviceTimeWeekSwitchListener
 		if (isSwitchOn) activity.llm2s.setVisibility(View.VISIBLE);
 		else {
 			activity.llm2s.setVisibility(View.GONE);
-			activity.subInsTime.clearWeek();
+			activity.subInsTime.clearWeekDays();
 		}
 		activity.updateData();
 		// 重要 当前开关的状态
-		activity.subInsTime.isRepeat = isSwitchOn;
+		activity.subInsTime.repeat = isSwitchOn;
 	}
 }

@@ -26,7 +26,7 @@ class DeviceTimeWheelListener
 	public void onWheelScrolled(WheelView wheel)
 	{
 		// Any finished scroll marks the timer changed, even if the same item is selected again.
-		activity.newSubInsTime.isChanged = true;
+		activity.newSubInsTime.modified = true;
 		activity.isScroll = false;
 		String text = "";
 		switch (wheel.getId())

@@ -232,7 +232,7 @@ public class DeviceWifiSetActivity extends BaseActivity implements View.OnClickL
 	}
 
 	/** 集成分段跳转 */
-	private void startActivity(int sub) {
+	void startActivity(int sub) {
 		SmartDeviceManage.defaultManager().remove(mac);
         AppController.getInstance().setApMode(false);
         runOnUiThread(new GotoDeviceFragmentRunnable(this, sub));

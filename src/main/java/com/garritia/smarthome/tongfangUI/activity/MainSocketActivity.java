@@ -156,7 +156,7 @@ public class MainSocketActivity extends FragmentActivity implements View.OnClick
 		// This undoes the ApplicationBackground state that onStop sets.
 		if(AppController.getInstance().state == AppState.ApplicationBackground){
 			Logger.log("回调测试", "------------------>MainSocket --- > onResume");
-			AppController.getInstance().setAppState(AppState.ApplicationActivate);
+			AppController.getInstance().setState(AppState.ApplicationActivate);
 		}
 		
 		//获取本地用户日志信息。
@@ -341,8 +341,8 @@ public class MainSocketActivity extends FragmentActivity implements View.OnClick
 		// 取消监听。
 		EventBus.getInstance().unregister(this);
 		//判断前后台
-		if(AppController.getInstance().isForeground()){
-				AppController.getInstance().setAppState(AppState.ApplicationBackground);
+		if(AppController.getInstance().isAppInBackground()){
+				AppController.getInstance().setState(AppState.ApplicationBackground);
 		}
 		//退出时保存设备。
 		SmartDeviceManage.defaultManager().exitSaveSmartDevice();

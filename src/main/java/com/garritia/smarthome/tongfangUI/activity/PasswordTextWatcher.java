@@ -3,7 +3,7 @@ package com.garritia.smarthome.tongfangUI.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import com.garritia.smarthome.utils.ValidateUtils;
+import com.garritia.smarthome.util.InputValidator;
 
 class PasswordTextWatcher implements TextWatcher {
 
@@ -18,7 +18,7 @@ class PasswordTextWatcher implements TextWatcher {
         String password = activity.et_user_password.getText().toString();
         // Runs on every edit, so the button tracks the current text. Unlike the focus check,
         // invalid input disables it but sets no hint.
-        if (ValidateUtils.isValidPassword(password)) {
+        if (InputValidator.isValidPassword(password)) {
             activity.tv_error_hint.setText("");
             activity.buttonClickable(true);
         } else {

@@ -28,7 +28,7 @@ class RestartWifiTask
 		handler.activity.deviceNetModeManage
 				.connectWifiThread(handler.activity.ssid, handler.activity.passWord, handler.activity.apSsidMac, false);
 		// 恢复回到首页
-		handler.activity.backToFragment(code);
+		handler.activity.startActivity(code);
 		Logger.log("AP功能设置", "UI发送重启" + code);
 		// Ends the Timer thread after this single run; otherwise that thread stays alive.
 		timer.cancel();

@@ -4,7 +4,7 @@ import com.garritia.smarthome.dal.alarm.DeviceTimeItem;
 import com.garritia.smarthome.tongfangUI.widget.SwitchListener;
 
 /**
- * Writes the switch state into the bound timer object itself, then calls saveTimer(false) on the
+ * Writes the switch state into the bound timer object itself, then calls setChanged(false) on the
  * adapter's controller.
  */
 class SwitchChangeListener implements SwitchListener {
@@ -19,6 +19,6 @@ class SwitchChangeListener implements SwitchListener {
     @Override
     public void onSwitched(boolean isSwitchOn) {
         timer.enabled = isSwitchOn;
-        outer.timerManager.saveTimer(false);
+        outer.timerManager.setChanged(false);
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.garritia.security.R;
 import com.garritia.smarthome.dal.alarm.DeviceTimeItem;
-import com.garritia.smarthome.dal.controller.DeviceTimeController;
+import com.garritia.smarthome.dal.timer.DeviceTimeController;
 import com.garritia.smarthome.tongfangUI.widget.SlipSwitch;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class TimeListAdapter extends BaseAdapter {
         holder.slipSwitch.setChecked(timer.enabled);
 
         //闹钟重复
-        List<Boolean> weeks = timer.weeks;
+        List<Boolean> weeks = timer.weekDays;
         int size = weeks.size();
         boolean isSelect;
         // Index i of weeks goes to setWeekColor: 0 is weekSeven, and 1 to 6 are weekOne to

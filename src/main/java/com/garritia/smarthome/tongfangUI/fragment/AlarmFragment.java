@@ -12,7 +12,7 @@ import com.garritia.smarthome.util.EventBus;
 import com.garritia.smarthome.util.EventMessage;
 import com.garritia.smarthome.util.Logger;
 import com.garritia.smarthome.dal.SmartDevice;
-import com.garritia.smarthome.dal.device.AlarmDevice;
+import com.garritia.smarthome.dal.alarm.AlarmDevice;
 import com.garritia.smarthome.bll.AppController;
 import com.garritia.smarthome.bll.AppState;
 import com.garritia.smarthome.tongfangUI.adapter.AlarmExpandableAdapter;
@@ -64,7 +64,7 @@ public class AlarmFragment extends  BaseFragment{
 		{
 			// msg.data must be an AlarmDevice, or the cast fails.
 			SmartDevice smartDevice =  (SmartDevice) msg.data;
-			List<String> alarmList = ((AlarmDevice)smartDevice).getAlarmList();
+			List<String> alarmList = ((AlarmDevice)smartDevice).getAlarms();
 			// A cleared device loses its entry. Removing a MAC that is not in the map changes
 			// nothing.
 			if(!((AlarmDevice) smartDevice).isCleared()){

@@ -25,7 +25,7 @@ class PullRefreshListener implements OnRefreshListener{
 						| DateUtils.FORMAT_ABBREV_ALL);
 
 		refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-		AppController.getInstance().refresh();
+		AppController.getInstance().refreshDevices();
 
 		// INVISIBLE rather than GONE, so the text view keeps its space and the layout does not
 		// jump during the refresh.
