@@ -2,9 +2,8 @@ package com.garritia.smarthome.comm;
 
 /**
  * Where the servers are. The code names its default addresses; each is mapped to the one set in
- * a Java system property: garritia.account (the account server, default its own address), which
- * also serves the portraits and the version service unless garritia.portrait or
- * garritia.version is set.
+ * a Java system property: garritia.account (the account server), which also serves the portraits and the version
+ * service when it is set, unless garritia.portrait or garritia.version is set.
  */
 public class ServerConfig {
     static final String ACCOUNT = "http://service.example:10004";
@@ -21,10 +20,10 @@ public class ServerConfig {
             return account + url.substring(ACCOUNT.length());
         }
         if (url.startsWith(PORTRAIT)) {
-            return System.getProperty("garritia.portrait", account) + url.substring(PORTRAIT.length());
+            return System.getProperty("garritia.portrait", System.getProperty("garritia.account", PORTRAIT)) + url.substring(PORTRAIT.length());
         }
         if (url.startsWith(VERSION)) {
-            return System.getProperty("garritia.version", account) + url.substring(VERSION.length());
+            return System.getProperty("garritia.version", System.getProperty("garritia.account", VERSION)) + url.substring(VERSION.length());
         }
         return url;
     }
