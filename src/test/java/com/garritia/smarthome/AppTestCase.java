@@ -35,6 +35,7 @@ public abstract class AppTestCase {
             "com.garritia.smarthome.bll.manage.UpgradeAppManage#instance",
             "com.garritia.smarthome.bll.securityManage.securityUserManage#share",
             "com.garritia.smarthome.comm.MessageManager#instance",
+            "com.garritia.smarthome.util.AppManager#instance",
     };
 
     protected static AccountServer accountServer;
