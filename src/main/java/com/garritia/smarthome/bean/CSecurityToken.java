@@ -11,9 +11,11 @@ public class CSecurityToken extends Bean {
 	private String key;
 	private String sign;
 	private String uid;
+	private String timestamp;
 
 	public CSecurityToken(String printKey, String timestamp) {
 		this.key = printKey;
+		this.timestamp = timestamp;
 		this.uid = UidGenerator.generate(AppController.getContext());
 		// uid must be generated before this line, since the sign covers key, uid and timestamp
 		// joined in that order.

@@ -1,20 +1,14 @@
 package com.garritia.smarthome.bean;
 
+import com.garritia.smarthome.bll.securityManage.securityUserInfo;
+
 /**
- * Security server login data; the account is null until the user has set one.
+ * Security server login data; the user's account is null until the user has set one.
  */
-public class RSecurityLogin {
-	private User user;
+public class RSecurityLogin extends RBean {
+	private securityUserInfo user;
 
-	public User getUser() {
+	public securityUserInfo getUser() {
 		return user;
-	}
-
-	public static class User {
-		private String account;
-
-		public String getAccount() {
-			return account;
-		}
 	}
 }

@@ -115,8 +115,11 @@ public class AppController extends ContextWrapper {
         throw new UnsupportedOperationException("TODO issue 11");
     }
 
+    /**
+     * A security user has logged in: the devices are looked for again, now for this user.
+     */
     public void onLoginSuccess() {
-        throw new UnsupportedOperationException("TODO issue 14");
+        refreshDevices();
     }
 
     /**

@@ -1,20 +1,38 @@
 package com.garritia.smarthome.bll.securityManage;
 
+import com.garritia.smarthome.bean.Bean;
+import com.garritia.smarthome.bean.CSecurityDeviceList;
+import com.garritia.smarthome.bean.CSecurityLogout;
+import com.garritia.smarthome.bean.CSecuritySaveAccount;
+import com.garritia.smarthome.bean.CSecurityUpdateDefense;
+import com.garritia.smarthome.bean.CSecurityUpdateName;
+import com.garritia.smarthome.bean.RBean;
+import com.garritia.smarthome.bean.RDeviceList;
+import com.garritia.smarthome.bean.RSecurityDevice;
+import com.garritia.smarthome.bll.manage.SmartDeviceManage;
+import com.garritia.smarthome.comm.ApiClient;
+import com.garritia.smarthome.dal.DeviceFactory;
 import com.garritia.smarthome.dal.SmartDevice;
+import com.garritia.smarthome.util.EventBus;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.litepal.crud.DataSupport;
 
 import java.util.List;
+import java.util.Map;
 
 /**
- * The logged-in security user; the account is stored, the rest comes from the server.
+ * The logged-in security user; the account and the session token are stored, the rest comes
+ * from the server.
  */
 public class securityUserInfo extends DataSupport {
     private int id;
     private String userAccount;
     private String districtPhone;
+    String token;
     private securityCustomerInfo customer;
-    private securityServiceInfoManage[] service;
+    private securityServiceInfoManage[] service = new securityServiceInfoManage[0];
 
     public int getId() {
         return id;
@@ -40,23 +58,82 @@ public class securityUserInfo extends DataSupport {
         return service;
     }
 
+    /**
+     * Puts the server's devices, with their defense states, into SmartDeviceManage, then posts
+     * WAN_DEVICE_LIST_CAllBACk.
+     */
     public void getDeviceList() {
-        throw new UnsupportedOperationException("TODO issue 14");
+        ApiClient.post(new CSecurityDeviceList(token), RDeviceList.class, new ApiClient.Callback<RDeviceList>() {
+            @Override
+            public void onReply(RDeviceList reply) {
+                if (reply.mode() == Bean.OK) {
+                    Map<String, SmartDevice> devices = SmartDeviceManage.defaultManager().getDeviceHashMap();
+                    for (RSecurityDevice record : reply.getDevices()) {
+                        SmartDevice device = devices.get(record.getMac().toUpperCase());
+                        if (device == null) {
+                            device = DeviceFactory.createDevice(record.getDevType(), record.getDevVersion());
+                        }
+                        device.initFromDevice(record);
+                        devices.put(device.getDeviceMac(), device);
+                    }
+                }
+                EventBus.getInstance().post("WAN_DEVICE_LIST_CAllBACk");
+            }
+        });
     }
 
+    /**
+     * Renames the device's place; the reply is not shown.
+     */
     public void updateAddName(String deviceId, String name) {
-        throw new UnsupportedOperationException("TODO issue 14");
+        send(new CSecurityUpdateName(token, deviceId, name), null);
     }
 
+    /**
+     * Sends each device's id and defense state (1 armed, 2 disarmed) as a JSON array; the reply
+     * comes as SECURITY_UPDATEDEFENSE.
+     */
     public void updateDefense(List<SmartDevice> devices) {
-        throw new UnsupportedOperationException("TODO issue 14");
+        JsonArray data = new JsonArray();
+        for (SmartDevice device : devices) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", device.getDeviceId());
+            item.addProperty("defense", device.getDefense());
+            data.add(item);
+        }
+        send(new CSecurityUpdateDefense(token, data.toString()), "SECURITY_UPDATEDEFENSE");
     }
 
-    public void userSaveAccount(String name, String password) {
-        throw new UnsupportedOperationException("TODO issue 14");
+    /**
+     * Sets the personal account and password; the reply comes as SECURITY_SAVE_ACCOUNT.
+     */
+    public void userSaveAccount(final String name, String password) {
+        ApiClient.post(new CSecuritySaveAccount(token, name, password), RBean.class, new ApiClient.Callback<RBean>() {
+            @Override
+            public void onReply(RBean reply) {
+                if (reply.mode() == Bean.OK) {
+                    userAccount = name;
+                }
+                EventBus.getInstance().post("SECURITY_SAVE_ACCOUNT", reply, null);
+            }
+        });
     }
 
+    /**
+     * Ends the session on the server.
+     */
     public void userLoginOff() {
-        throw new UnsupportedOperationException("TODO issue 14");
+        send(new CSecurityLogout(token), null);
+    }
+
+    private void send(Bean request, final String event) {
+        ApiClient.post(request, RBean.class, new ApiClient.Callback<RBean>() {
+            @Override
+            public void onReply(RBean reply) {
+                if (event != null) {
+                    EventBus.getInstance().post(event, reply, null);
+                }
+            }
+        });
     }
 }

@@ -1,0 +1,10 @@
+package com.garritia.smarthome.bean;
+
+public class CSecurityUserInfo extends Bean {
+	private String token;
+
+	public CSecurityUserInfo(String token) {
+		this.token = token;
+		urlOrigin = "/user/info";
+	}
+}
