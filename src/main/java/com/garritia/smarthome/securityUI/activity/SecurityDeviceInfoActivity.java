@@ -55,7 +55,7 @@ public class SecurityDeviceInfoActivity extends BaseActivity {
         SmartDevice device = (SmartDevice) smartDeviceManage
                 .getDeviceHashMap().get(mac);
 
-        if (device != null || device instanceof SocketDevice) {
+        if (device != null && device instanceof SocketDevice) {
             socket = (SocketDevice) device;
         } else {
             finish();

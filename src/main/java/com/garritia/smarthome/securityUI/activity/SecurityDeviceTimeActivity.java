@@ -198,7 +198,7 @@ public class SecurityDeviceTimeActivity extends BaseActivity implements
                     .defaultManager();
             SmartDevice device = (SmartDevice) smartDeviceManage
                     .getDeviceHashMap().get(mac);
-            if (device != null || device instanceof DeviceTimeController) {
+            if (device != null && device instanceof DeviceTimeController) {
                 smartDevice = device;
             } else {
                 finish();

@@ -43,7 +43,7 @@ public class SecurityLoginActivity extends BaseActivity {
             DialogUtils.dismissDialog();
             if(bean !=null){
                 if(bean.mode()==RBean.OK){
-                    if(logininfo.getUser().getAccount() ==null){
+                    if(logininfo.getUser().getUserAccount() ==null){
                         //跳转到修改用户信息页面
                         this.startActivity(new Intent(this, SecurityModifyInfoActivity.class));
                         this.finish();
@@ -70,7 +70,7 @@ public class SecurityLoginActivity extends BaseActivity {
                 //获取token成功后执行登录操作
                 String account = idET.getText().toString();
                 String password_1 = pwET.getText().toString();
-                securityUserManage.getShare().userLogin(account,Encryptor.encrypt(Encryptor.encrypt(password_1)));
+                securityUserManage.getShare().userLogin(account,Encryptor.encrypt(password_1));
             }
             else{
                 DialogUtils.dismissDialog();

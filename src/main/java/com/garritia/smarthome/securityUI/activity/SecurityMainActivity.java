@@ -116,6 +116,7 @@ public class SecurityMainActivity extends FragmentActivity {
         // Registered under the key "MainSocketActivity"; code that looks it up must use the same
         // string.
         AppController.getInstance().registerActivityClass("MainSocketActivity", SecurityMainActivity.class);
+        EventBus.getInstance().register(this,"SECURITY_CHECKAPPVERSION", "appVersion");
 
     }
 
@@ -143,8 +144,6 @@ public class SecurityMainActivity extends FragmentActivity {
     protected void onStop() {
         super.onStop();
 
-        // Registration happens only in onCreate. After the first stop, this activity no longer
-        // receives SECURITY_CHECKAPPVERSION until it is recreated.
         EventBus.getInstance().unregister(this);
         if(AppController.getInstance().isAppInBackground()){
             AppController.getInstance().setState(AppState.ApplicationBackground);
@@ -161,8 +160,6 @@ public class SecurityMainActivity extends FragmentActivity {
         setContentView(R.layout.activity_security_main);
 
         this.getView();
-
-        EventBus.getInstance().register(this,"SECURITY_CHECKAPPVERSION", "appVersion");
     }
     public void getView() {
         fragmentList = new ArrayList<Fragment>();

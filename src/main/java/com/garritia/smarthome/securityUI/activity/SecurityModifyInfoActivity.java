@@ -29,7 +29,7 @@ public class SecurityModifyInfoActivity extends BaseActivity {
      */
     private void save_account(EventMessage m) {
         if(m !=null){
-            RBean rbean = (RBean)m.data;
+            RBean rbean = m.result;
             if(rbean !=null){
                 if(rbean.mode()==RBean.OK){
                     //更新用户名
@@ -82,16 +82,12 @@ public class SecurityModifyInfoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Registration happens only in onCreate. After the unregister in onStop, a screen that
-        // comes back to the foreground no longer receives SECURITY_SAVE_ACCOUNT.
         EventBus.getInstance().unregister(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-
-        EventBus.getInstance().unregister(this);
     }
 
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.garritia.smarthome.util.EventBus;
+import com.garritia.smarthome.util.EventMessage;
 import com.garritia.smarthome.securityUI.activity.SecurityMainActivity;
 
 /**
@@ -34,6 +35,12 @@ public abstract class BaseFragment extends Fragment {
 		EventBus.getInstance().register(this, "DEVICE_MESSAGE_ALARM_CAllBACk", "callBackUpdateAlarm");
 		EventBus.getInstance().register(this, "DEVICE_NOT_LINE_CAllBACk", "callBackUpdateDeviceView");
 	}
+
+	// Used for the events a tab has no handler of its own for: they change nothing there.
+	private void callBackUpdateDeviceView(EventMessage message) {}
+	private void appStateChange(EventMessage message) {}
+	private void netStateChange(EventMessage message) {}
+	private void callBackUpdateAlarm(EventMessage message) {}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

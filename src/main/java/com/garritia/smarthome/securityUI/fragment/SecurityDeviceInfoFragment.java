@@ -173,11 +173,11 @@ public class SecurityDeviceInfoFragment extends BaseFragment {
 	}
 
 	/**
-	 * Registered in onCreateView. message.data must be an RBean, or the cast throws.
+	 * Registered in onCreateView. message.result holds the reply's status.
 	 */
 	public void callBackUpdateDefense(EventMessage message) {
 		if (message != null) {
-			RBean rBean = (RBean) message.data;
+			RBean rBean = message.result;
 			if (rBean != null && rBean.mode() == RBean.OK) {}
 		}
 	}

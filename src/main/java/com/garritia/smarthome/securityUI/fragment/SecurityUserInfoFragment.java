@@ -159,7 +159,7 @@ public class SecurityUserInfoFragment extends BaseFragment {
 		// is called.
 		deviceInfoList = SmartDeviceManage.defaultManager().findDeviceListSort(sort);
 		deviceAdapter.setDevices(deviceInfoList);
-		deviceList.invalidate();
+		deviceAdapter.notifyDataSetChanged();
 	}
 
 	@Override
