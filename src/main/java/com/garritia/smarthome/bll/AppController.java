@@ -116,10 +116,10 @@ public class AppController extends ContextWrapper {
     }
 
     /**
-     * A security login resets the session as the account login does.
+     * A security user has logged in: the devices are looked for again, now for this user.
      */
     public void onLoginSuccess() {
-        reset();
+        refreshDevices();
     }
 
     /**
