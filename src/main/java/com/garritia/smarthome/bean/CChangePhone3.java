@@ -3,12 +3,12 @@ package com.garritia.smarthome.bean;
 public class CChangePhone3 extends Bean {
 	private String cookie;
 	private String step2key;
-	private String verifycode;
+	private String newPhone;
 
-	public CChangePhone3(String cookie, String step2key, String verifycode) {
+	public CChangePhone3(String cookie, String step2key, String newPhone) {
 		this.cookie = cookie;
 		this.step2key = step2key;
-		this.verifycode = verifycode;
+		this.newPhone = newPhone;
 		urlOrigin = "/mobile/cp/3";
 	}
 }

@@ -45,6 +45,7 @@ import com.garritia.smarthome.util.EventBus;
 import com.garritia.smarthome.util.Logger;
 import com.garritia.smarthome.comm.MessageManager;
 import com.garritia.smarthome.comm.NetworkMessage;
+import com.garritia.smarthome.comm.ServerConfig;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.http.HttpResponse;
@@ -276,10 +277,10 @@ public class UserInfo extends DataSupport {
 	/**
 	 * 更换手机第三步
 	 */
-	public void changePhoneStep3(String verifycode) {
+	public void changePhoneStep3(String newPhone) {
 		if (AppController.getInstance().isReady()) {
 			CChangePhone3 bean = new CChangePhone3(this.userCookie, this.step2key,
-					verifycode);
+					newPhone);
 			NetworkMessage msg = UserManage.getShare().buildBean(bean);
 			MessageManager.getInstance().enqueueMessage(msg);
 		}
@@ -298,10 +299,10 @@ public class UserInfo extends DataSupport {
 	/**
 	 * 更换手机第四步
 	 */
-	public void changePhoneStep4(String newPhone) {
+	public void changePhoneStep4(String verifycode) {
 		if (AppController.getInstance().isReady()) {
 			CChangePhone4 bean = new CChangePhone4(this.userCookie, this.step3key,
-					newPhone);
+					verifycode);
 			NetworkMessage msg = UserManage.getShare().buildBean(bean);
 			MessageManager.getInstance().enqueueMessage(msg);
 		}
@@ -425,7 +426,7 @@ public class UserInfo extends DataSupport {
 				String boundry = "---------------------------" + System.currentTimeMillis();
 				String boundry_end = "--" + boundry;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL("http://app.api.vendor.example:10004/mobile/faceup")
+					HttpURLConnection conn = (HttpURLConnection) new URL(ServerConfig.resolve("http://app.api.vendor.example:10004/mobile/faceup"))
 							.openConnection();
 					conn.setDoInput(true);
 					conn.setDoOutput(true);
@@ -511,7 +512,7 @@ public class UserInfo extends DataSupport {
 			public void run() {
 				try {
 					HttpClient client = new DefaultHttpClient();
-					HttpPost post = new HttpPost("http://app.api.vendor.example:10004/mobile/facedown");
+					HttpPost post = new HttpPost(ServerConfig.resolve("http://app.api.vendor.example:10004/mobile/facedown"));
 					HttpParams params = client.getParams();
 					List<NameValuePair> list = new ArrayList<NameValuePair>();
 					list.add(new BasicNameValuePair("cookie", URLDecoder
