@@ -3,12 +3,17 @@ package com.garritia.smarthome.bll;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.BroadcastReceiver;
 import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.garritia.smarthome.bll.manage.UserManage;
+import com.garritia.smarthome.comm.MessageManager;
 import com.garritia.smarthome.tongfangUI.HomeApp;
 import com.garritia.smarthome.util.EventBus;
 import com.garritia.smarthome.util.LoginSession;
@@ -36,6 +41,31 @@ public class AppController extends ContextWrapper {
         super(app);
         handler = new SocketMessageHandler(this);
         app.registerActivityLifecycleCallbacks(new StartedCounter());
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                setNetState();
+            }
+        }, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /**
+     * Follows the connectivity; every change is announced as NET_STATE_CHANGE, and a network that
+     * comes back reconnects the logged-in user.
+     */
+    private void setNetState() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        NetState now = info == null || !info.isConnected() ? NetState.Net_Non
+                : info.getType() == ConnectivityManager.TYPE_WIFI ? NetState.Net_WIFI : NetState.Net_3G;
+        if (netState != now) {
+            boolean back = netState == NetState.Net_Non;
+            netState = now;
+            EventBus.getInstance().post("NET_STATE_CHANGE");
+            if (back) {
+                reset();
+            }
+        }
     }
 
     public static void init(HomeApp app) {
@@ -95,20 +125,36 @@ public class AppController extends ContextWrapper {
         return isConnected() && !LoginSession.getSessionId().equals("");
     }
 
+    /**
+     * After a login or logout: a logged-in user gets the push address and the device list; a
+     * logged-out one has the push channel closed.
+     */
     public void reset() {
-        throw new UnsupportedOperationException("TODO issue 6");
+        reconnectCount = 0;
+        if (LoginSession.getSessionId().equals("")) {
+            MessageManager.getInstance().resetTcp();
+        } else {
+            UserManage.getShare().getUser().getCometadr();
+            UserManage.getShare().getUser().getUserDevices();
+        }
     }
 
     public void refreshDevices() {
-        throw new UnsupportedOperationException("TODO issue 6");
+        UserManage.getShare().getUser().getUserDevices();
     }
 
+    /**
+     * The main screen starts the saved session's push channel and device list.
+     */
     public void onMainCreated() {
-        throw new UnsupportedOperationException("TODO issue 6");
+        reset();
     }
 
+    /**
+     * Leaving the main screen with back closes the push channel; onMainCreated opens it again.
+     */
     public void exitOnBack() {
-        throw new UnsupportedOperationException("TODO issue 6");
+        MessageManager.getInstance().resetTcp();
     }
 
     public void setApMode(boolean apMode) {
