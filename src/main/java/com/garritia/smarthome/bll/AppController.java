@@ -126,14 +126,13 @@ public class AppController extends ContextWrapper {
     }
 
     /**
-     * After a login or logout: a logged-in user gets the push address and the device list; a
-     * logged-out one has the push channel closed.
+     * After a login or logout: the push channel of the previous session is closed; a logged-in
+     * user gets the push address and the device list.
      */
     public void reset() {
         reconnectCount = 0;
-        if (LoginSession.getSessionId().equals("")) {
-            MessageManager.getInstance().resetTcp();
-        } else {
+        MessageManager.getInstance().resetTcp();
+        if (!LoginSession.getSessionId().equals("")) {
             UserManage.getShare().getUser().getCometadr();
             UserManage.getShare().getUser().getUserDevices();
         }
