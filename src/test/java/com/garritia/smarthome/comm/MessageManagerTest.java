@@ -65,16 +65,18 @@ public class MessageManagerTest extends AccountTestCase {
     }
 
     @Test
-    public void aFamilyNoticeFrameShowsItsDialog() throws Exception {
+    public void aFamilyNoticeFrameShowsItsDialogWhateverItsLength() throws Exception {
         String phone = newUser("abc123");
         logIn(phone, "abc123", false);
         Robolectric.buildActivity(UserInfoActivity.class).setup();
         String host = newUser("host123");
         String hostCookie = post("/login", "phone", host, "password", "host123").get("cookie").getAsString();
+        String nick = "一家之主的名字很长很长很长很长很长很长很长很长很长很长很长很长很长很长很长";
+        post("/mobile/cn", "cookie", hostCookie, "nick", nick);
         post("/mobile/invitation", "cookie", hostCookie, "uId", LoginSession.getUserId());
         waitFor("invitation", () -> ShadowDialog.getLatestDialog() != null);
-        TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip_two_title);
-        assertEquals("邀请信息", title.getText().toString());
+        TextView content = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip_two_content);
+        assertEquals(nick + "邀请您加入到他/她的家庭", content.getText().toString());
     }
 
     @Test

@@ -598,7 +598,7 @@ public class UserManage {
         //返回用户id
         long uId = buf.getLong(1);
         //返回数据长度
-        byte length = buf.get(9);
+        int length = buf.get(9) & 0xFF;
         byte[] infodata = new byte[length];
         System.arraycopy(bytes, 10, infodata, 0, infodata.length);
         Logger.log("消息推送解析:", "messType:" + messType + "___uId:" + uId + "___length:" + length);
