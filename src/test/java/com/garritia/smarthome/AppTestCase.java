@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.garritia.smarthome.util.EventBus;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -46,6 +47,12 @@ public abstract class AppTestCase {
             accountServer.start();
         }
         System.setProperty("garritia.account", "http://127.0.0.1:" + accountServer.getPort());
+    }
+
+    /** Other tests see the setting as a new process has it. */
+    @AfterClass
+    public static void forgetAccountServer() {
+        System.clearProperty("garritia.account");
     }
 
     @Before

@@ -14,6 +14,7 @@ import android.os.Handler;
 
 import com.garritia.smarthome.bll.manage.UserManage;
 import com.garritia.smarthome.comm.MessageManager;
+import com.garritia.smarthome.comm.WebSocketState;
 import com.garritia.smarthome.tongfangUI.HomeApp;
 import com.garritia.smarthome.util.EventBus;
 import com.garritia.smarthome.util.LoginSession;
@@ -143,10 +144,13 @@ public class AppController extends ContextWrapper {
     }
 
     /**
-     * The main screen starts the saved session's push channel and device list.
+     * The main screen starts the saved session's push channel and device list, unless a login
+     * already did.
      */
     public void onMainCreated() {
-        reset();
+        if (MessageManager.getInstance().getTcpClient() == WebSocketState.WS_STATE_CLOSE) {
+            reset();
+        }
     }
 
     /**
