@@ -2,8 +2,8 @@ package com.garritia.smarthome.bll;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
