@@ -132,12 +132,7 @@ public class AccountServer {
                 if (user == null || !user.password.equals(decode(s(q, "password")))) {
                     return status("1001", "手机号或密码错误");
                 }
-                for (Map.Entry<String, User> e : new ArrayList<>(cookies.entrySet())) {
-                    if (e.getValue() == user) {
-                        cookies.remove(e.getKey());
-                        push.kick(e.getKey());
-                    }
-                }
+                cookies.values().removeIf(u -> u == user);
                 String cookie = token();
                 cookies.put(cookie, user);
                 log(user, "login", "登录成功");

@@ -1,6 +1,7 @@
 // Stand-in for the cloud's push proxy (part of the account server stand-in, AccountServer): a
 // WebSocket server on 127.0.0.1. A client opens it and sends its proxyKey (from /mobile/cometadr) as
-// its first text frame. Family notices go to a user's connections as binary frames; connection
+// its first text frame; when a newer login of the same user does so, the connections of the older
+// logins are told "12" (logged in elsewhere) and closed. Family notices go to a user's connections as binary frames; connection
 // states ("12": logged in elsewhere) and device events ({"event":"bind"|"unbind","mac":...}) as text.
 package stubs.server;
 
@@ -33,10 +34,13 @@ class PushServer extends WebSocketServer {
     public void onOpen(WebSocket conn, ClientHandshake handshake) {
     }
 
+    /** The first text frame names the login (its proxyKey); a connection is then that user's. */
     @Override
     public void onMessage(WebSocket conn, String message) {
-        if (conn.getAttachment() == null && server.userByKey(message) != null) {
-            conn.setAttachment(message);
+        AccountServer.User user = conn.getAttachment() == null ? server.userByKey(message) : null;
+        if (user != null) {
+            conn.setAttachment(user.id);
+            kickOthers(conn, user.id);
         }
     }
 
@@ -74,19 +78,20 @@ class PushServer extends WebSocketServer {
         }
     }
 
-    /** Tells the connections of an ended login that the account logged in elsewhere. */
-    void kick(String key) {
+    /**
+     * Tells the user's connections of earlier logins, when a newer login opens its channel, that the
+     * account logged in elsewhere.
+     */
+    private void kickOthers(WebSocket newest, String userId) {
         for (WebSocket conn : getConnections()) {
-            if (key.equals(conn.getAttachment())) {
+            if (conn != newest && userId.equals(conn.getAttachment())) {
                 conn.send("12");
                 conn.close();
             }
         }
     }
 
-    private boolean isUser(WebSocket conn, String userId) {
-        String key = conn.getAttachment();
-        AccountServer.User user = key == null ? null : server.userByKey(key);
-        return user != null && user.id.equals(userId);
+    private static boolean isUser(WebSocket conn, String userId) {
+        return userId.equals(conn.getAttachment());
     }
 }

@@ -21,8 +21,11 @@ import com.garritia.smarthome.tongfangUI.activity.UserChangeActivity;
 import com.garritia.smarthome.tongfangUI.activity.UserInfoActivity;
 import com.garritia.smarthome.util.LoginSession;
 
+import org.java_websocket.client.WebSocketClient;
+import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Test;
 
+import java.net.URI;
 import java.net.URLDecoder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -184,8 +187,17 @@ public class AccountJobsTest extends AccountTestCase {
         String phone = newUser("abc123");
         logIn(phone, "abc123", true);
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
-        post("/login", "phone", phone, "password", "abc123");
+        String cookie = post("/login", "phone", phone, "password", "abc123").get("cookie").getAsString();
+        WebSocketClient otherPhone = new WebSocketClient(URI.create(post("/mobile/cometadr", "cookie", cookie)
+                .get("proxyAddr").getAsString())) {
+            public void onOpen(ServerHandshake handshake) { send(cookie); }
+            public void onMessage(String message) { }
+            public void onClose(int code, String reason, boolean remote) { }
+            public void onError(Exception ex) { }
+        };
+        otherPhone.connectBlocking();
         waitFor("logout", () -> !loggedIn());
+        otherPhone.closeBlocking();
         assertEquals(MainSocketActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         assertEquals(WebSocketState.WS_STATE_CLOSE, MessageManager.getInstance().getTcpClient());
     }
