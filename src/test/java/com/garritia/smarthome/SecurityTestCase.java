@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.garritia.security.R;
 import com.garritia.smarthome.securityUI.activity.SecurityLoginActivity;
+import com.garritia.smarthome.securityUI.activity.SecurityModifyInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +33,7 @@ public abstract class SecurityTestCase extends AppTestCase {
     @After
     public void stopSecurityServer() {
         server.stop();
+        System.clearProperty("garritia.security");
     }
 
     /** Types the account and password into the login screen and presses login. */
@@ -41,6 +43,16 @@ public abstract class SecurityTestCase extends AppTestCase {
         ((EditText) login.findViewById(R.id.pwEditText)).setText(password);
         login.findViewById(R.id.loginButton).performClick();
         return login;
+    }
+
+    /** Fills the account screen with a personal account and password and presses save. */
+    protected static SecurityModifyInfoActivity saveAccount(String name, String password) {
+        SecurityModifyInfoActivity screen = Robolectric.buildActivity(SecurityModifyInfoActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.nameET)).setText(name);
+        ((EditText) screen.findViewById(R.id.pwET)).setText(password);
+        ((EditText) screen.findViewById(R.id.pw2ET)).setText(password);
+        screen.findViewById(R.id.confirmBT).performClick();
+        return screen;
     }
 
     /** Waits for the activity to start another one, and returns its intent. */

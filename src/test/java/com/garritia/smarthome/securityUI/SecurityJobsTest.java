@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import stubs.server.SecurityServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +39,10 @@ public class SecurityJobsTest extends SecurityTestCase {
         nextStarted(login("10001", "abc12345"));
         clearSingletons();
         assertEquals(SecurityModifyInfoActivity.class.getName(), splashTarget());
+
+        nextStarted(saveAccount("home01", "newpass123"));
+        clearSingletons();
+        assertEquals(SecurityMainActivity.class.getName(), splashTarget());
     }
 
     @Test
@@ -44,6 +50,15 @@ public class SecurityJobsTest extends SecurityTestCase {
         server.addUser("10001", "abc12345");
         assertEquals(SecurityModifyInfoActivity.class.getName(),
                 nextStarted(login("10001", "abc12345")).getComponent().getClassName());
+    }
+
+    @Test
+    public void savingTheAccountOpensTheMainScreen() throws Exception {
+        SecurityServer.User user = server.addUser("10001", "abc12345");
+        nextStarted(login("10001", "abc12345"));
+        assertEquals(SecurityMainActivity.class.getName(),
+                nextStarted(saveAccount("home01", "newpass123")).getComponent().getClassName());
+        assertEquals("home01", user.account);
     }
 
     @Test
