@@ -1,5 +1,6 @@
 // Stand-in for the device vendor's packet-header library (com.smarthome.head, not served by any
-// registry): one packet received from a device, as the LAN transport hands it to SmartDevice.
+// registry): one packet received from a device, as the LAN transport (comm.LanTransport, which
+// documents the frame) hands it to SmartDevice.
 package com.smarthome.head;
 
 public class SmartHomeData {

@@ -9,6 +9,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.garritia.smarthome.bll.manage.SmartDeviceManage;
 import com.garritia.smarthome.tongfangUI.HomeApp;
 import com.garritia.smarthome.util.EventBus;
 import com.garritia.smarthome.util.LoginSession;
@@ -100,11 +101,11 @@ public class AppController extends ContextWrapper {
     }
 
     public void refreshDevices() {
-        throw new UnsupportedOperationException("TODO issue 6");
+        SmartDeviceManage.defaultManager().refresh();
     }
 
     public void onMainCreated() {
-        throw new UnsupportedOperationException("TODO issue 6");
+        SmartDeviceManage.defaultManager().refresh();
     }
 
     public void exitOnBack() {

@@ -549,7 +549,7 @@ public abstract class SmartDevice {
 
     public boolean parseHeaderPacket(byte[] dataUdp) {
         // 判断返回设备登陆包头长度
-        if (dataUdp.length < 13) {
+        if (dataUdp.length < 14) {
             return DeviceConstants.failure;
         }
         // 开始解析设备登录包头数据

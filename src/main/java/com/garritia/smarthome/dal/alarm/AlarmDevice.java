@@ -22,6 +22,20 @@ public abstract class AlarmDevice extends ControlDevice {
     }
 
     /**
+     * Operating state 16 (alarm) follows the frame: set while an alarm is active.
+     */
+    @Override
+    public boolean parseAlarmData(byte[] data) {
+        boolean parsed = super.parseAlarmData(data);
+        if (isCleared()) {
+            removeOperatingState(16);
+        } else {
+            addOperatingState(16);
+        }
+        return parsed;
+    }
+
+    /**
      * @return true when no alarm is active
      */
     public boolean isCleared() {

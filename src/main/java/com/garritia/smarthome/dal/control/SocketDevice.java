@@ -1,12 +1,16 @@
 package com.garritia.smarthome.dal.control;
 
 import com.garritia.smarthome.dal.DeviceAction;
+import com.garritia.smarthome.dal.DeviceConstants;
 import com.garritia.smarthome.dal.SmartDevice;
 import com.garritia.smarthome.dal.alarm.DeviceTimeItem;
 import com.garritia.smarthome.dal.alarm.UpgradeManager;
 import com.garritia.smarthome.dal.device.ApSettingCallback;
 import com.garritia.smarthome.dal.timer.DeviceTimeController;
+import com.garritia.smarthome.util.Packet;
+import com.garritia.smarthome.util.PacketCodec;
 
+import java.nio.ByteBuffer;
 import java.util.List;
 
 /**
@@ -25,8 +29,17 @@ public class SocketDevice extends SmartDevice implements DeviceTimeController, A
         return upgradeManager;
     }
 
-    public void sendCommands(DeviceCommand[] commands) {
-        throw new UnsupportedOperationException("TODO issue 8");
+    /**
+     * Sends message 0x11 with a frame of the command count, then channel and on (1) or off (0)
+     * of each; the device tells its new states with an info sync (114).
+     */
+    public void sendCommands(DeviceCommand... commands) {
+        ByteBuffer body = ByteBuffer.allocate(1 + 2 * commands.length);
+        body.put((byte) commands.length);
+        for (DeviceCommand command : commands) {
+            body.put((byte) command.channel).put((byte) (command.on ? 1 : 0));
+        }
+        sendPacket((short) 0x11, PacketCodec.encode(body.array(), (byte) 0x11));
     }
 
     public void doAction(DeviceAction action) {
@@ -35,12 +48,24 @@ public class SocketDevice extends SmartDevice implements DeviceTimeController, A
 
     @Override
     public void onPacketReceived(boolean isSuccess, byte[] datas, int messageID) {
-        throw new UnsupportedOperationException("TODO issue 8");
+        onMessage(isSuccess, datas, messageID);
     }
 
+    /**
+     * The info frame's body is the outlet count, then 1 (on) or 0 (off) for each outlet.
+     */
     @Override
     public boolean parseDeviceInfo(byte[] datas) {
-        throw new UnsupportedOperationException("TODO issue 8");
+        Packet p = PacketCodec.decode(datas);
+        if (p == null || p.length < 1 || p.data[0] < 1 || p.length < 1 + p.data[0]) {
+            return DeviceConstants.failure;
+        }
+        boolean[] states = new boolean[p.data[0]];
+        for (int i = 0; i < states.length; i++) {
+            states[i] = p.data[1 + i] == 1;
+        }
+        switchStates = states;
+        return DeviceConstants.success;
     }
 
     @Override

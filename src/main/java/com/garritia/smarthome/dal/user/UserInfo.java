@@ -38,6 +38,7 @@ import com.garritia.smarthome.bean.RGetUserInfo;
 import com.garritia.smarthome.bean.RUploadPortrait;
 import com.garritia.smarthome.bean.RWebSocketInfo;
 import com.garritia.smarthome.bll.AppController;
+import com.garritia.smarthome.bll.manage.SmartDeviceManage;
 import com.garritia.smarthome.bll.manage.UserManage;
 import com.garritia.smarthome.util.FileHelper;
 import com.garritia.smarthome.util.FilePath;
@@ -190,7 +191,7 @@ public class UserInfo extends DataSupport {
 	 */
 	public void userDevicesResponse(RDeviceList bean) {
 		if (bean != null) {
-			bean.mode();
+			SmartDeviceManage.defaultManager().updateWanDevices(bean);
 		}
 	}
 

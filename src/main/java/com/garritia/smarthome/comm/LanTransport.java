@@ -1,0 +1,126 @@
+package com.garritia.smarthome.comm;
+
+import com.garritia.smarthome.bll.manage.SmartDeviceManage;
+import com.garritia.smarthome.util.DeviceHelper;
+import com.smarthome.head.SmartHomeData;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Arrays;
+
+/**
+ * The devices' LAN link: one UDP socket that finds the devices and carries their packets. The
+ * devices listen on port garritia.lan.port (default 10006); discovery goes to garritia.lan.host
+ * (default 255.255.255.255), and everything else to the address a device answered from.
+ * <p>
+ * Every datagram is one frame, little-endian:
+ * <pre>
+ *  0  u8   kind: 1 discover (app to all devices), 2 announce (a device's answer to it),
+ *          3 request, 4 reply (to a request of the other side)
+ *  1  u8   bit 0: the sender asks for an acknowledgement
+ *  2  u64  the device's MAC in its low 6 bytes (0 in discover)
+ * 10  u16  message id (a reply has its request's)
+ * 12  i32  packet number: the sender's for this message id; a reply has its request's
+ * 16  2    session the device gave in its login reply (0 before it and in the app's replies)
+ * 18  u16  body length
+ * 20       body
+ * </pre>
+ * Bodies: announce = the 14-byte device header (SmartDevice.parseHeaderPacket), device type u8,
+ * subtype u8; reply to login (message 3) = session (2) and 16 bytes; other replies of a device =
+ * status i32 (0 = done, else an error code) and data; the app's reply to a device's request =
+ * 4 zero bytes.
+ */
+public class LanTransport extends Thread {
+    public static final byte DISCOVER = 1;
+    public static final byte ANNOUNCE = 2;
+    public static final byte REQUEST = 3;
+    public static final byte REPLY = 4;
+    public static final int HEADER = 20;
+    private static LanTransport instance;
+    private final DatagramSocket socket;
+
+    private LanTransport() throws SocketException {
+        super("LAN");
+        socket = new DatagramSocket();
+        socket.setBroadcast(true);
+        setDaemon(true);
+    }
+
+    public static synchronized LanTransport getInstance() {
+        if (instance == null) {
+            try {
+                instance = new LanTransport();
+            } catch (SocketException e) {
+                throw new IllegalStateException(e);
+            }
+            instance.start();
+        }
+        return instance;
+    }
+
+    /**
+     * Asks the devices on the LAN to announce themselves.
+     */
+    public void discover() {
+        byte[] frame = new byte[HEADER];
+        frame[0] = DISCOVER;
+        send(System.getProperty("garritia.lan.host", "255.255.255.255"), frame);
+    }
+
+    /**
+     * @return whether the frame went out; false when the device has no address yet
+     */
+    public boolean send(String host, byte[] frame) {
+        if (host == null) {
+            return false;
+        }
+        try {
+            socket.send(new DatagramPacket(frame, frame.length, InetAddress.getByName(host),
+                    Integer.getInteger("garritia.lan.port", 10006)));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * @return the frame's fields as the devices get them; isRead is false when the body is cut
+     * short
+     */
+    public static SmartHomeData parse(byte[] frame, int length) {
+        ByteBuffer b = ByteBuffer.wrap(frame, 0, length).order(ByteOrder.LITTLE_ENDIAN);
+        SmartHomeData data = new SmartHomeData();
+        data.msgID = b.getShort(10);
+        data.dataSequ = b.getInt(12);
+        int bodyLength = b.getShort(18) & 0xFFFF;
+        data.isRead = bodyLength == length - HEADER;
+        data.data = Arrays.copyOfRange(frame, HEADER, HEADER + Math.min(bodyLength, length - HEADER));
+        return data;
+    }
+
+    /**
+     * Hands each frame from a device to the device manager.
+     */
+    @Override
+    public void run() {
+        byte[] buffer = new byte[2048];
+        while (true) {
+            DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+            try {
+                socket.receive(packet);
+            } catch (IOException e) {
+                return;
+            }
+            if (packet.getLength() >= HEADER) {
+                ByteBuffer b = ByteBuffer.wrap(buffer).order(ByteOrder.LITTLE_ENDIAN);
+                SmartDeviceManage.defaultManager().receive(buffer[0], DeviceHelper.toMacString(b.getLong(2)),
+                        packet.getAddress().getHostAddress(), parse(buffer, packet.getLength()));
+            }
+        }
+    }
+}
