@@ -3,6 +3,7 @@
 // the logout bean's, the portrait upload and download) from state it keeps in memory of what clients
 // sent: users, passwords, cookies, nicknames, portraits, bound devices, families and logs. The SMS
 // codes it makes are printed on its console in place of an SMS. Its push channel is PushServer.
+// It knows the type of the devices the device stand-in (stubs.device.DeviceSimulator) plays.
 // Run on its own: java stubs.server.AccountServer [httpPort] [pushPort]; tests start it in-process.
 package stubs.server;
 
@@ -11,6 +12,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import stubs.device.DeviceSimulator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -292,6 +295,11 @@ public class AccountServer {
                     JsonObject d = new JsonObject();
                     d.addProperty("mac", e.getKey());
                     d.addProperty("name", e.getValue());
+                    int[] type = DeviceSimulator.typeOf(e.getKey());
+                    if (type != null) {
+                        d.addProperty("devType", type[0]);
+                        d.addProperty("devVersion", type[1]);
+                    }
                     list.add(d);
                 }
                 JsonObject r = ok();

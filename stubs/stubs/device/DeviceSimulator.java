@@ -1,0 +1,299 @@
+// Stand-in for the smart-home devices on the LAN (sockets and sensors; devices are not rebuilt):
+// a plain UDP responder on 127.0.0.1 that speaks the app's LAN protocol (frames as
+// com.garritia.smarthome.comm.LanTransport describes them) as three devices of the types
+// DeviceFactory knows: a power strip (type 2), a wall socket (type 3) and a smoke alarm (type 4,
+// subtype 1). It answers discovery, login (checking the password digest), heartbeat and info
+// requests, keeps the strip's switch and each device's enabled (alarm sound) flag from the
+// commands it gets and tells the app the new state, raises or clears an alarm when told, and can
+// stop answering as a device without power does.
+// Run on its own: java stubs.device.DeviceSimulator [port] (default 10006), then type
+// "alarm MAC [code]", "clear MAC", "off", "on" or "list"; tests start it in-process.
+package stubs.device;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+public class DeviceSimulator {
+    public static final String SOCKET = "0A0000000001";
+    public static final String WALL_SOCKET = "0A0000000002";
+    public static final String SMOKE_ALARM = "0A0000000003";
+    /** MAC, type, subtype of each device; the cloud knows them too (AccountServer). */
+    private static final Object[][] MADE = {{SOCKET, 2, 1}, {WALL_SOCKET, 3, 1}, {SMOKE_ALARM, 4, 1}};
+    private static final int HEADER = 20;
+
+    /** One device's state. */
+    static class Device {
+        final String mac;
+        final int type;
+        final int subtype;
+        short session;
+        SocketAddress app;
+        int sequence;
+        boolean on;
+        boolean enabled = true;
+        final List<Integer> alarms = new ArrayList<>();
+
+        Device(String mac, int type, int subtype) {
+            this.mac = mac;
+            this.type = type;
+            this.subtype = subtype;
+        }
+    }
+
+    private final DatagramSocket socket;
+    private final Map<String, Device> devices = new LinkedHashMap<>();
+    private final Random random = new Random();
+    private volatile boolean answering = true;
+
+    public DeviceSimulator(int port) throws IOException {
+        socket = new DatagramSocket(port, InetAddress.getByName("127.0.0.1"));
+        for (Object[] made : MADE) {
+            devices.put((String) made[0], new Device((String) made[0], (Integer) made[1], (Integer) made[2]));
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        DeviceSimulator simulator = new DeviceSimulator(args.length > 0 ? Integer.parseInt(args[0]) : 10006);
+        simulator.start();
+        System.out.println("devices on udp 127.0.0.1:" + simulator.getPort());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] w = line.trim().split("\\s+");
+            if (w[0].equals("alarm") && w.length > 1) {
+                simulator.raiseAlarm(w[1].toUpperCase(), w.length > 2 ? Integer.decode(w[2]) : 0x10);
+            } else if (w[0].equals("clear") && w.length > 1) {
+                simulator.clearAlarm(w[1].toUpperCase());
+            } else if (w[0].equals("off") || w[0].equals("on")) {
+                simulator.setAnswering(w[0].equals("on"));
+            }
+            for (Device d : simulator.devices.values()) {
+                System.out.println(d.mac + " type " + d.type + "/" + d.subtype + (d.type == 2 ? d.on ? " on" : " off" : "")
+                        + (d.enabled ? "" : " muted") + " alarms " + d.alarms + (simulator.answering ? "" : " (not answering)"));
+            }
+        }
+    }
+
+    /** @return {type, subtype} of a device this stand-in is, null for another MAC */
+    public static int[] typeOf(String mac) {
+        for (Object[] made : MADE) {
+            if (made[0].equals(mac)) {
+                return new int[]{(Integer) made[1], (Integer) made[2]};
+            }
+        }
+        return null;
+    }
+
+    public void start() {
+        Thread thread = new Thread("devices") {
+            @Override
+            public void run() {
+                byte[] buffer = new byte[2048];
+                while (true) {
+                    DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
+                    try {
+                        socket.receive(packet);
+                    } catch (IOException e) {
+                        return;
+                    }
+                    answer(packet);
+                }
+            }
+        };
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    public void stop() {
+        socket.close();
+    }
+
+    public int getPort() {
+        return socket.getLocalPort();
+    }
+
+    /** false: the devices ignore everything, as without power; true: they answer again. */
+    public void setAnswering(boolean answering) {
+        this.answering = answering;
+    }
+
+    public synchronized boolean isOn(String mac) {
+        return devices.get(mac).on;
+    }
+
+    public synchronized boolean isEnabled(String mac) {
+        return devices.get(mac).enabled;
+    }
+
+    /** Raises the alarm code (e.g. 0x10 smoke) and tells the app that is logged in. */
+    public synchronized void raiseAlarm(String mac, int code) {
+        Device d = devices.get(mac);
+        d.alarms.add(code);
+        push(d, 49, alarms(d));
+    }
+
+    public synchronized void clearAlarm(String mac) {
+        Device d = devices.get(mac);
+        d.alarms.clear();
+        push(d, 49, alarms(d));
+    }
+
+    private synchronized void answer(DatagramPacket packet) {
+        if (!answering || packet.getLength() < HEADER) {
+            return;
+        }
+        ByteBuffer in = ByteBuffer.wrap(packet.getData(), 0, packet.getLength()).order(ByteOrder.LITTLE_ENDIAN);
+        SocketAddress from = packet.getSocketAddress();
+        if (in.get(0) == 1) {
+            for (Device d : devices.values()) {
+                send(from, frame(2, d, 0, 0, announce(d)));
+            }
+            return;
+        }
+        Device d = devices.get(String.format("%012X", in.getLong(2) & 0xFFFFFFFFFFFFL));
+        if (d == null || in.get(0) != 3) {
+            return;
+        }
+        int msg = in.getShort(10);
+        int number = in.getInt(12);
+        byte[] body = Arrays.copyOfRange(packet.getData(), HEADER, packet.getLength());
+        if (msg == 3) {
+            if (body.length == 25 && Arrays.equals(Arrays.copyOfRange(body, 9, 25),
+                    md5("DEVICE_PASSWORD", Arrays.copyOfRange(body, 1, 9)))) {
+                d.session = (short) (1 + random.nextInt(Short.MAX_VALUE));
+                d.app = from;
+                send(from, frame(4, d, 3, number, ByteBuffer.allocate(18).order(ByteOrder.LITTLE_ENDIAN)
+                        .putShort(d.session).put(body, 9, 16).array()));
+            }
+            return;
+        }
+        if (in.getShort(16) != d.session) {
+            send(from, frame(4, d, msg, number, status(401, new byte[0])));
+            return;
+        }
+        switch (msg) {
+            case 112:
+                send(from, frame(4, d, msg, number, status(0, ByteBuffer.allocate(5)
+                        .order(ByteOrder.LITTLE_ENDIAN).putInt(d.session).array())));
+                break;
+            case 114:
+                send(from, frame(4, d, msg, number, status(0, info(d))));
+                break;
+            case 0x11:
+                byte[] command = decode(body);
+                if (command == null || command.length < (d.type == 2 ? 1 + 2 * command[0] : 2)) {
+                    send(from, frame(4, d, msg, number, status(406, new byte[0])));
+                    break;
+                }
+                if (d.type == 2) {
+                    for (int i = 0; i < command[0]; i++) {
+                        if (command[1 + 2 * i] == 0) {
+                            d.on = command[2 + 2 * i] == 1;
+                        }
+                    }
+                } else {
+                    d.enabled = command[1] == 1;
+                }
+                send(from, frame(4, d, msg, number, status(0, new byte[0])));
+                push(d, 114, info(d));
+                break;
+            default:
+                send(from, frame(4, d, msg, number, status(404, new byte[0])));
+        }
+    }
+
+    /** A request of the device to the app it last logged in with. */
+    private void push(Device d, int msg, byte[] body) {
+        if (answering && d.app != null) {
+            send(d.app, frame(3, d, msg, ++d.sequence, body));
+        }
+    }
+
+    private void send(SocketAddress to, byte[] frame) {
+        try {
+            socket.send(new DatagramPacket(frame, frame.length, to));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static byte[] frame(int kind, Device d, int msg, int number, byte[] body) {
+        return ByteBuffer.allocate(HEADER + body.length).order(ByteOrder.LITTLE_ENDIAN).put((byte) kind).put((byte) 0)
+                .putLong(Long.parseLong(d.mac, 16)).putShort((short) msg).putInt(number).putShort(d.session)
+                .putShort((short) body.length).put(body).array();
+    }
+
+    /** Flags (ready), status flags, protocol and firmware version, MAC; then type and subtype. */
+    private static byte[] announce(Device d) {
+        return ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN).put((byte) 0x08).put((byte) 0)
+                .putShort((short) 1).putShort((short) 1).putLong(Long.parseLong(d.mac, 16))
+                .put((byte) d.type).put((byte) d.subtype).array();
+    }
+
+    private static byte[] status(int code, byte[] data) {
+        return ByteBuffer.allocate(4 + data.length).order(ByteOrder.LITTLE_ENDIAN).putInt(code).put(data).array();
+    }
+
+    /** The strip: outlet count and states; the others: active, enabled. */
+    private static byte[] info(Device d) {
+        return encode(0x72, d.type == 2 ? new byte[]{1, (byte) (d.on ? 1 : 0)}
+                : new byte[]{1, (byte) (d.enabled ? 1 : 0), 0, 0});
+    }
+
+    /** The alarm count, then each active code with bit 15 set; at least 4 bytes. */
+    private static byte[] alarms(Device d) {
+        ByteBuffer b = ByteBuffer.allocate(Math.max(4, 1 + 2 * d.alarms.size())).order(ByteOrder.LITTLE_ENDIAN);
+        b.put((byte) d.alarms.size());
+        for (int code : d.alarms) {
+            b.putShort((short) (code | 0x8000));
+        }
+        return encode(0x31, b.array());
+    }
+
+    /** A device body frame: state u8, length u16, body, sum of the bytes before it. */
+    private static byte[] encode(int state, byte[] body) {
+        byte[] frame = ByteBuffer.allocate(4 + body.length).order(ByteOrder.LITTLE_ENDIAN)
+                .put((byte) state).putShort((short) body.length).put(body).array();
+        for (int i = 0; i < frame.length - 1; i++) {
+            frame[frame.length - 1] += frame[i];
+        }
+        return frame;
+    }
+
+    /** @return the body of a frame, null when it is damaged or empty */
+    private static byte[] decode(byte[] frame) {
+        if (frame.length < 5 || (frame[1] & 0xFF | (frame[2] & 0xFF) << 8) != frame.length - 4) {
+            return null;
+        }
+        byte sum = 0;
+        for (int i = 0; i < frame.length - 1; i++) {
+            sum += frame[i];
+        }
+        return sum == frame[frame.length - 1] ? Arrays.copyOfRange(frame, 3, frame.length - 1) : null;
+    }
+
+    private static byte[] md5(String password, byte[] uid) {
+        try {
+            MessageDigest md = MessageDigest.getInstance("MD5");
+            md.update(password.getBytes(StandardCharsets.UTF_8));
+            return md.digest(uid);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
