@@ -8,6 +8,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.garritia.security.R;
+import com.garritia.smarthome.bll.manage.DeviceAlarmManage;
 import com.garritia.smarthome.util.EventBus;
 import com.garritia.smarthome.util.EventMessage;
 import com.garritia.smarthome.util.Logger;
@@ -107,6 +108,7 @@ public class AlarmFragment extends  BaseFragment{
 		// The base registrations come first, then this fragment's own handler for the same alarm
 		// event.
 		initEvent(this);
+		deviceAlarmMap.putAll(DeviceAlarmManage.defaultManager().findDeviceAlarm());
 		updateData();
 		initEvent();
 		updateView();
