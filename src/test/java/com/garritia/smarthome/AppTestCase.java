@@ -1,18 +1,43 @@
 package com.garritia.smarthome;
 
 import android.os.Looper;
+import android.widget.TabHost;
 
+import com.garritia.smarthome.bll.AppController;
+import com.garritia.smarthome.bll.manage.SmartDeviceManage;
+import com.garritia.smarthome.bll.manage.UserManage;
+import com.garritia.smarthome.comm.MessageManager;
+import com.garritia.smarthome.comm.NetworkMessage;
+import com.garritia.smarthome.dal.SmartDevice;
+import com.garritia.smarthome.dal.user.UserInfo;
+import com.garritia.smarthome.tongfangUI.HomeApp;
+import com.garritia.smarthome.tongfangUI.activity.MainSocketActivity;
 import com.garritia.smarthome.util.EventBus;
+import com.garritia.smarthome.util.PreferenceStore;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import stubs.device.DeviceSimulator;
 import stubs.server.AccountServer;
 
 import static org.junit.Assert.fail;
@@ -24,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * singletons cleared, as a new process would have them.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppTestCase.RealTabHost.class, AppTestCase.RealTabSpec.class})
 public abstract class AppTestCase {
     /** Static fields that hold the app's singletons, as "class#field". */
     private static final String[] SINGLETONS = {
@@ -38,6 +64,8 @@ public abstract class AppTestCase {
     };
 
     protected static AccountServer accountServer;
+    /** The device stand-in of this test, once startDevices made it. */
+    protected DeviceSimulator devices;
 
     @BeforeClass
     public static void startAccountServer() throws Exception {
@@ -77,5 +105,103 @@ public abstract class AppTestCase {
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /**
+     * Starts the device stand-in for this test and points the app's LAN settings at it, with a
+     * heartbeat every 200 ms.
+     */
+    protected DeviceSimulator startDevices() throws IOException {
+        devices = new DeviceSimulator(0);
+        devices.start();
+        System.setProperty("garritia.lan.host", "127.0.0.1");
+        System.setProperty("garritia.lan.port", String.valueOf(devices.getPort()));
+        System.setProperty("garritia.lan.heartbeat", "200");
+        return devices;
+    }
+
+    @After
+    public void stopDevices() {
+        if (devices != null) {
+            devices.stop();
+        }
+        for (SmartDevice device : SmartDeviceManage.defaultManager().getDeviceHashMap().values()) {
+            device.stopHeartbeat();
+        }
+    }
+
+    /**
+     * Registers a user on the account stand-in with the devices bound and leaves the app logged in
+     * as that user, as a login in an earlier run would. Until MessageManager sends requests
+     * (issue 6), the app's requests go to the account stand-in in place and their replies to
+     * UserManage.httpResponse, as MessageManager will hand them.
+     *
+     * @return the user's id
+     */
+    protected static String logIn(String phone, String... macs) throws Exception {
+        String step2key = post("/rp/2", "phone", phone, "step1key", post("/rp/1", "phone", phone).get("step1key")
+                .getAsString(), "vercode", accountServer.smsCode(phone)).get("step2key").getAsString();
+        post("/rp/3", "phone", phone, "step2key", step2key, "pass", "secret1");
+        JsonObject login = post("/login", "phone", phone, "password", "secret1");
+        String cookie = login.get("cookie").getAsString();
+        for (String mac : macs) {
+            post("/mobile/bind", "cookie", cookie, "mac", mac, "desc", "客厅" + mac.substring(10));
+        }
+        UserInfo user = new UserInfo();
+        user.setUserId(login.get("userId").getAsString());
+        user.setUserCookie(URLEncoder.encode(cookie, "utf-8"));
+        user.save();
+        PreferenceStore.getInstance(AppController.getContext()).save(user.getUserId(), "user_id", 0);
+        Field instance = MessageManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, new MessageManager() {
+            @Override
+            public void enqueueMessage(NetworkMessage message) {
+                try {
+                    UserManage.getShare().httpResponse(new NetworkMessage(http(message.getUri(),
+                            message.getBinaryMsg()), message.getUri()));
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        return user.getUserId();
+    }
+
+    /** Starts the main screen; its first-run version check (issue 7) counts as done. */
+    protected static MainSocketActivity startMain() {
+        HomeApp.isFirstAPP = true;
+        return Robolectric.buildActivity(MainSocketActivity.class).setup().get();
+    }
+
+    private static JsonObject post(String uri, String... fields) throws IOException {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.addProperty(fields[i], fields[i + 1]);
+        }
+        return new Gson().fromJson(new String(http(uri, body.toString().getBytes("UTF-8")), "UTF-8"), JsonObject.class);
+    }
+
+    private static byte[] http(String uri, byte[] body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("garritia.account") + uri).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(body);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return out.toByteArray();
+    }
+
+    /** TabHost runs its own code; Robolectric's shadow of it keeps the tabs out of the TabWidget. */
+    @Implements(TabHost.class)
+    public static class RealTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class RealTabSpec {
     }
 }
