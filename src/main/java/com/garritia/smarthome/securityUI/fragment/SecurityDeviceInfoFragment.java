@@ -149,7 +149,7 @@ public class SecurityDeviceInfoFragment extends BaseFragment {
 		setListViewHeightBasedOnChildren(securityDeviceListView);
 		boolean isAlarm = false;
 		for (int i = 0; i < smartDeviceList.size(); i++) {
-			// getAlarmInfo() and getAlarms() are used directly, so both must be non-null for each
+			// getBodyParser() and getActiveAlarms() are used directly, so both must be non-null for each
 			// device. One alarm on any device turns the house gray.
 			if (smartDeviceList.get(i).getBodyParser().getActiveAlarms().size() > 0) {
 				isAlarm = true;
