@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -74,6 +75,14 @@ public abstract class AppTestCase {
             accountServer.start();
         }
         System.setProperty("garritia.account", "http://127.0.0.1:" + accountServer.getPort());
+    }
+
+    /** The settings go with the stand-ins, so tests of other classes see none. */
+    @AfterClass
+    public static void clearSettings() {
+        for (String name : new String[]{"account", "lan.host", "lan.port", "lan.heartbeat"}) {
+            System.clearProperty("garritia." + name);
+        }
     }
 
     @Before
