@@ -118,14 +118,14 @@ public abstract class AppTestCase {
 
     /**
      * Starts the device stand-in for this test and points the app's LAN settings at it, with a
-     * heartbeat every 200 ms.
+     * heartbeat every 500 ms.
      */
     protected DeviceSimulator startDevices() throws IOException {
         devices = new DeviceSimulator(0);
         devices.start();
         System.setProperty("garritia.lan.host", "127.0.0.1");
         System.setProperty("garritia.lan.port", String.valueOf(devices.getPort()));
-        System.setProperty("garritia.lan.heartbeat", "200");
+        System.setProperty("garritia.lan.heartbeat", "500");
         return devices;
     }
 

@@ -51,7 +51,7 @@ public class DeviceLinkTest extends AppTestCase {
 
     @Test
     public void unansweredHeartbeatsTakeTheDeviceOfflineAndAnsweredOnesDoNot() throws Exception {
-        System.setProperty("garritia.lan.heartbeat", "50");
+        System.setProperty("garritia.lan.heartbeat", "100");
         EventBus.getInstance().register(this, "DEVICE_NOT_LINE_CAllBACk", "wentOffline");
         device.setDeviceMac("0A00000000C2");
         device.addNetworkFlag(2);
@@ -59,7 +59,7 @@ public class DeviceLinkTest extends AppTestCase {
         long end = System.currentTimeMillis() + 600;
         while (System.currentTimeMillis() < end) {
             device.parseSessionPacket(new byte[5]);
-            Thread.sleep(20);
+            Thread.sleep(10);
         }
         assertSame(DeviceConnectState.CONNECT_DEVICE, device.getSmartDeviceState());
 

@@ -1,7 +1,6 @@
 package com.garritia.smarthome.tongfangUI;
 
 import android.os.SystemClock;
-import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,14 +59,10 @@ public class DeviceJobsTest extends AppTestCase {
         devices.setAnswering(true);
         pull(page().findViewById(R.id.pull_refresh_list));
         waitFor("the LAN devices", rows(3));
-        waitFor("the socket online", new Callable<Boolean>() {
-            public Boolean call() {
-                return icon(macs().indexOf(SOCKET)) == R.drawable.socket_background_close;
-            }
-        });
-        main.findViewById(R.id.centreBtn).performClick();
+        waitFor("the socket online", shows(SOCKET, R.drawable.socket_background_close));
+        page().findViewById(R.id.centreBtn).performClick();
         assertEquals(order(SOCKET, WALL_SOCKET, SMOKE_ALARM), macs());
-        main.findViewById(R.id.sortLeftBtn).performClick();
+        page().findViewById(R.id.sortLeftBtn).performClick();
         assertEquals(order(WALL_SOCKET, SOCKET, SMOKE_ALARM), macs());
     }
 
@@ -170,9 +165,9 @@ public class DeviceJobsTest extends AppTestCase {
         idle();
     }
 
+    /** The pages the user sees; the tab host keeps copies of the fragments out of sight. */
     private View page() {
-        ViewPager pager = (ViewPager) main.findViewById(R.id.itemViewPager);
-        return pager;
+        return main.findViewById(R.id.itemViewPager);
     }
 
     private ListView deviceList() {
