@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.garritia.smarthome.bll.manage.SmartDeviceManage;
 import com.garritia.smarthome.bll.manage.UserManage;
 import com.garritia.smarthome.comm.MessageManager;
 import com.garritia.smarthome.comm.WebSocketState;
@@ -128,19 +129,20 @@ public class AppController extends ContextWrapper {
 
     /**
      * After a login or logout: the push channel of the previous session is closed; a logged-in
-     * user gets the push address and the device list.
+     * user gets the push address; the devices are looked for again (the account's list when
+     * logged in, and the LAN).
      */
     public void reset() {
         reconnectCount = 0;
         MessageManager.getInstance().resetTcp();
         if (!LoginSession.getSessionId().equals("")) {
             UserManage.getShare().getUser().getCometadr();
-            UserManage.getShare().getUser().getUserDevices();
         }
+        SmartDeviceManage.defaultManager().refresh();
     }
 
     public void refreshDevices() {
-        UserManage.getShare().getUser().getUserDevices();
+        SmartDeviceManage.defaultManager().refresh();
     }
 
     /**
