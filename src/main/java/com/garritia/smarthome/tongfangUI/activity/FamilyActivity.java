@@ -91,7 +91,7 @@ public class FamilyActivity extends BaseActivity {
 	 * the next refresh treats it as current.
 	 */
 	private void downloadPortrait(EventMessage msg) {
-		if (msg != null) {
+		if (msg != null && msg.data instanceof FamilyInfo) {
 			FamilyInfo familyInfo = (FamilyInfo) msg.data;
 			if (familyInfo != null) {
 				Logger.log("获取家庭成员头像:","头像名称:" + familyInfo.getMobile());

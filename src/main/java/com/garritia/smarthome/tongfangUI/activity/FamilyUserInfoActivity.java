@@ -41,7 +41,7 @@ public class FamilyUserInfoActivity extends BaseActivity implements View.OnClick
 	private String nick = "";
 	
 	private void downloadPortrait(EventMessage msg) {
-		if (msg != null) {
+		if (msg != null && msg.data instanceof FamilyInfo) {
 			FamilyInfo familyInfoList = (FamilyInfo) msg.data;
 			Bitmap bmp = familyInfoList.bitmap;
 			iv_userpic.setImageBitmap(BitmapUtil.toRoundBitmap(bmp));

@@ -437,14 +437,14 @@ public class MainSocketActivity extends FragmentActivity implements View.OnClick
 	}
 
 	private void downloadPortrait(EventMessage msg) {
-		if (msg != null) {
+		if (msg != null && msg.data instanceof Bitmap) {
 			Bitmap bitmap = (Bitmap) msg.data;
 			String userPhone = UserManage.getShare().getUser().getUserPhone();
 			String faceStamp = UserManage.getShare().getUser().getFaceStamp();
 			// The portrait file is named after the user's phone number under the portrait path.
 			FileHelper.saveBitmap(bitmap, userPhone, FilePath.PATH_PORTRAIT);
 			UserManage.getShare().updateFaceStampLocalFromDatabase(faceStamp);
-			resideMenu.clearMenuItems();
+			notifyUser();
 		}
 	}
 
@@ -453,11 +453,11 @@ public class MainSocketActivity extends FragmentActivity implements View.OnClick
 			return;
 		if (msg == null)
 			return;
-		// OK clears the menu items, TOAST only logs the status message, and any other mode does
+		// OK rebuilds the menu, TOAST only logs the status message, and any other mode does
 		// nothing.
 		RGetUserInfo time = (RGetUserInfo) msg.data;
 		if (time.mode() == Bean.OK) {
-			resideMenu.clearMenuItems();
+			notifyUser();
 		} else if (time.mode() == Bean.TOAST) {
 			Logger.log(time.getStatusMsg());
 		}
