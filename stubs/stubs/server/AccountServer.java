@@ -208,7 +208,7 @@ public class AccountServer {
                 return r;
             }
             case "/mobile/cn":
-                user.nick = s(q, "nick");
+                user.nick = decode(s(q, "nick"));
                 return ok();
             case "/mobile/cop/1": {
                 if (!user.password.equals(decode(s(q, "oldPass")))) {
