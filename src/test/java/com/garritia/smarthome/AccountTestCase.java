@@ -1,14 +1,22 @@
 package com.garritia.smarthome;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
 import com.garritia.smarthome.bll.manage.UserManage;
 import com.garritia.smarthome.comm.MessageManager;
 import com.garritia.smarthome.comm.WebSocketState;
+import com.garritia.smarthome.tongfangUI.activity.MainSocketActivity;
 import com.garritia.smarthome.util.LoginSession;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.apache.commons.io.IOUtils;
 import org.junit.After;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -19,6 +27,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Account jobs: users made on the account stand-in through its HTTP API, as another phone would.
@@ -78,6 +89,30 @@ public abstract class AccountTestCase extends AppTestCase {
             UserManage.getShare().getUser().getUserInfo();
             waitFor("user info", () -> phone.equals(UserManage.getShare().getUser().getUserPhone()));
         }
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        shadowOf((View) activity.findViewById(id)).checkedPerformClick();
+    }
+
+    /** Waits until the screen starts the next one, then moves there as the user would. */
+    protected static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> screen) throws Exception {
+        waitFor(screen.getSimpleName(), () -> shadowOf(from.get()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from.get()).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        ActivityController<T> to = Robolectric.buildActivity(screen, intent).setup();
+        from.pause().stop();
+        return to;
+    }
+
+    /** Waits for the screen to reach the main screen. */
+    protected static void mainScreen(ActivityController<?> from) throws Exception {
+        waitFor("main screen", () -> shadowOf(from.get()).peekNextStartedActivity() != null);
+        assertEquals(MainSocketActivity.class.getName(), shadowOf(from.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     protected static boolean loggedIn() {

@@ -1,9 +1,5 @@
 package com.garritia.smarthome.tongfangUI;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,30 +33,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AccountJobsTest extends AccountTestCase {
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        shadowOf((View) activity.findViewById(id)).checkedPerformClick();
-    }
-
-    /** Waits until the screen starts the next one, then moves there as the user would. */
-    private static <T extends Activity> ActivityController<T> next(ActivityController<?> from, Class<T> screen) throws Exception {
-        waitFor(screen.getSimpleName(), () -> shadowOf(from.get()).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from.get()).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        ActivityController<T> to = Robolectric.buildActivity(screen, intent).setup();
-        from.pause().stop();
-        return to;
-    }
-
-    /** Waits for the login to reach the main screen. */
-    private static void mainScreen(ActivityController<?> from) throws Exception {
-        waitFor("main screen", () -> shadowOf(from.get()).peekNextStartedActivity() != null);
-        assertEquals(MainSocketActivity.class.getName(), shadowOf(from.get()).getNextStartedActivity().getComponent().getClassName());
-    }
 
     private static String dialogText(int id) {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
@@ -180,6 +152,7 @@ public class AccountJobsTest extends AccountTestCase {
         click(newCode.get(), R.id.authCode_button_next);
         mainScreen(newCode);
         assertEquals(newPhone, UserManage.getShare().getUser().getUserPhone());
+        logIn(newPhone, "abc123", false);
     }
 
     @Test
