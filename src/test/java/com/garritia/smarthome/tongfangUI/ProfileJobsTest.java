@@ -12,7 +12,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.garritia.security.R;
@@ -41,10 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,14 +54,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = {ProfileJobsTest.PlainTabHost.class, ProfileJobsTest.PlainTabSpec.class})
 public class ProfileJobsTest extends AccountTestCase {
-    /** The platform's own TabHost for the main screen: Robolectric's puts tabs outside the TabWidget. */
-    @Implements(TabHost.class)
-    public static class PlainTabHost extends ShadowViewGroup { }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class PlainTabSpec { }
 
     /** An image of one colour saved as a file, as the album or the camera leaves it. */
     private static Uri image(File file, int color) throws Exception {
