@@ -60,7 +60,7 @@ public class SecurityServer {
     public static class Device {
         public long id;
         public String mac;
-        public String name;
+        public String name = "";
         public int state;
         public int defense = 2;
         public int devType;

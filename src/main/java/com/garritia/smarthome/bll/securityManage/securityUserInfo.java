@@ -8,10 +8,8 @@ import com.garritia.smarthome.bean.CSecurityUpdateDefense;
 import com.garritia.smarthome.bean.CSecurityUpdateName;
 import com.garritia.smarthome.bean.RBean;
 import com.garritia.smarthome.bean.RDeviceList;
-import com.garritia.smarthome.bean.RSecurityDevice;
 import com.garritia.smarthome.bll.manage.SmartDeviceManage;
 import com.garritia.smarthome.comm.ApiClient;
-import com.garritia.smarthome.dal.DeviceFactory;
 import com.garritia.smarthome.dal.SmartDevice;
 import com.garritia.smarthome.util.EventBus;
 import com.google.gson.JsonArray;
@@ -20,7 +18,6 @@ import com.google.gson.JsonObject;
 import org.litepal.crud.DataSupport;
 
 import java.util.List;
-import java.util.Map;
 
 /**
  * The logged-in security user; the account and the session token are stored, the rest comes
@@ -59,25 +56,14 @@ public class securityUserInfo extends DataSupport {
     }
 
     /**
-     * Puts the server's devices, with their defense states, into SmartDeviceManage, then posts
+     * Joins the server's devices, with their defense states, into SmartDeviceManage, which posts
      * WAN_DEVICE_LIST_CAllBACk.
      */
     public void getDeviceList() {
         ApiClient.post(new CSecurityDeviceList(token), RDeviceList.class, new ApiClient.Callback<RDeviceList>() {
             @Override
             public void onReply(RDeviceList reply) {
-                if (reply.mode() == Bean.OK) {
-                    Map<String, SmartDevice> devices = SmartDeviceManage.defaultManager().getDeviceHashMap();
-                    for (RSecurityDevice record : reply.getDevices()) {
-                        SmartDevice device = devices.get(record.getMac().toUpperCase());
-                        if (device == null) {
-                            device = DeviceFactory.createDevice(record.getDevType(), record.getDevVersion());
-                        }
-                        device.initFromDevice(record);
-                        devices.put(device.getDeviceMac(), device);
-                    }
-                }
-                EventBus.getInstance().post("WAN_DEVICE_LIST_CAllBACk");
+                SmartDeviceManage.defaultManager().updateWanDevices(reply);
             }
         });
     }

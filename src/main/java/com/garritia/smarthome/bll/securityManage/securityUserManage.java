@@ -12,7 +12,6 @@ import com.garritia.smarthome.bean.RSecurityCheckversion;
 import com.garritia.smarthome.bean.RSecurityLogin;
 import com.garritia.smarthome.bean.RSecurityToken;
 import com.garritia.smarthome.bll.AppController;
-import com.garritia.smarthome.bll.manage.SmartDeviceManage;
 import com.garritia.smarthome.comm.ApiClient;
 import com.garritia.smarthome.util.EventBus;
 import com.garritia.smarthome.util.PreferenceStore;
@@ -84,7 +83,7 @@ public class securityUserManage {
         PreferenceStore.getInstance(AppController.getContext()).remove("user_id");
         user = new securityUserInfo();
         token = null;
-        SmartDeviceManage.defaultManager().getDeviceHashMap().clear();
+        AppController.getInstance().reset();
     }
 
     /**
