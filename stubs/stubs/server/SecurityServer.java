@@ -239,11 +239,10 @@ public class SecurityServer {
             }
             case "/device/updateDefense":
                 for (JsonElement item : gson.fromJson(s(q, "data"), JsonElement.class).getAsJsonArray()) {
-                    Device device = device(user, item.getAsJsonObject().get("id").getAsString());
-                    if (device == null) {
-                        return status("2005", "设备不存在");
+                    Device device = device(user, s(item.getAsJsonObject(), "id"));
+                    if (device != null) {
+                        device.defense = item.getAsJsonObject().get("defense").getAsInt();
                     }
-                    device.defense = item.getAsJsonObject().get("defense").getAsInt();
                 }
                 return ok();
             case "/device/updateName": {

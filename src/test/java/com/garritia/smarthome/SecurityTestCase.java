@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the security app's tests: each test has its own security server stand-in on
- * 127.0.0.1, which the setting garritia.security points at.
+ * 127.0.0.1, which the setting garritia.security points at; the LAN search stays on this machine.
  */
 public abstract class SecurityTestCase extends AppTestCase {
     protected SecurityServer server;
@@ -28,6 +28,7 @@ public abstract class SecurityTestCase extends AppTestCase {
         server = new SecurityServer(0);
         server.start();
         System.setProperty("garritia.security", "http://127.0.0.1:" + server.getPort());
+        System.setProperty("garritia.lan.host", "127.0.0.1");
     }
 
     @After

@@ -2,23 +2,39 @@ package com.garritia.smarthome.securityUI;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.TabWidget;
+
+import com.garritia.security.R;
 
 import com.garritia.smarthome.SecurityTestCase;
+import com.garritia.smarthome.bll.manage.SmartDeviceManage;
+import com.garritia.smarthome.dal.DeviceConnectState;
+import com.garritia.smarthome.dal.SmartDevice;
 import com.garritia.smarthome.securityUI.activity.SecurityLoginActivity;
 import com.garritia.smarthome.securityUI.activity.SecurityMainActivity;
 import com.garritia.smarthome.securityUI.activity.SecurityModifyInfoActivity;
 import com.garritia.smarthome.securityUI.activity.SecurityStartActivity;
 import com.garritia.smarthome.tongfangUI.dialog.DialogUtils;
+import com.garritia.smarthome.tongfangUI.widget.pullRefresh.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import stubs.server.SecurityServer;
 
 import static org.junit.Assert.assertEquals;
+import static stubs.device.DeviceSimulator.SMOKE_ALARM;
+import static stubs.device.DeviceSimulator.SOCKET;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,5 +91,74 @@ public class SecurityJobsTest extends SecurityTestCase {
         server.stop();
         login("10001", "abc12345");
         waitFor("the progress dialog to close", () -> !DialogUtils.isDialogShowing());
+    }
+
+    /** A user whose account is set, with the device stand-in's power strip and smoke alarm. */
+    private SecurityServer.User userWithDevices() {
+        SecurityServer.User user = server.addUser("10001", "abc12345");
+        user.account = "home01";
+        server.addDevice(user, SOCKET, 2, 1).name = "客厅";
+        server.addDevice(user, SMOKE_ALARM, 4, 1).name = "厨房";
+        return user;
+    }
+
+    /** Logs in and opens the main screen the login leads to. */
+    private SecurityMainActivity mainScreen() throws Exception {
+        nextStarted(login("10001", "abc12345"));
+        return Robolectric.buildActivity(SecurityMainActivity.class).setup().get();
+    }
+
+    private static void openTab(Activity main, int tab) {
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildAt(tab).performClick();
+        idle();
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 2, 2, 0));
+    }
+
+    @Test
+    public void armingAndDisarmingReachesTheServer() throws Exception {
+        final SecurityServer.User user = userWithDevices();
+        SecurityMainActivity main = mainScreen();
+        final ExpandableListView list = (ExpandableListView) main.findViewById(R.id.securityDeviceListView);
+        waitFor("the devices", () -> list.getExpandableListAdapter().getGroupCount() == 2);
+        tap(main.findViewById(R.id.securityStateSwitch));
+        waitFor("armed", () -> user.devices.get(0).defense == 1 && user.devices.get(1).defense == 1);
+        tap(main.findViewById(R.id.securityStateSwitch));
+        waitFor("disarmed", () -> user.devices.get(0).defense == 2 && user.devices.get(1).defense == 2);
+    }
+
+    private static Callable<Boolean> online(final String mac) {
+        return () -> {
+            SmartDevice device = SmartDeviceManage.defaultManager().getDeviceHashMap().get(mac);
+            return device != null && device.getSmartDeviceState() == DeviceConnectState.CONNECT_DEVICE;
+        };
+    }
+
+    @Test
+    public void anAlarmOfTheDeviceStandInShowsOnTheOverview() throws Exception {
+        startDevices();
+        userWithDevices();
+        SecurityMainActivity main = mainScreen();
+        final TextView house = (TextView) main.findViewById(R.id.security_houseTV);
+        waitFor("the smoke alarm online", online(SMOKE_ALARM));
+        assertEquals("您的家中无异常情况", house.getText().toString());
+        devices.raiseAlarm(SMOKE_ALARM, 0x10);
+        waitFor("the alarm", () -> "家中有设备状态异常".equals(house.getText().toString()));
+    }
+
+    @Test
+    public void aSocketIsSwitchedFromTheControlTab() throws Exception {
+        startDevices();
+        userWithDevices();
+        SecurityMainActivity main = mainScreen();
+        openTab(main, 2);
+        final ListView list = ((PullToRefreshListView) main.findViewById(R.id.socketDeviceList)).getRefreshableView();
+        waitFor("the strip online and listed", () -> online(SOCKET).call() && list.getAdapter().getCount() == 1);
+        tap(list.getAdapter().getView(0, null, list).findViewById(R.id.deviceSwitch));
+        waitFor("the strip on", () -> devices.isOn(SOCKET));
     }
 }
