@@ -1,6 +1,9 @@
 package com.garritia.smarthome.securityUI;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +28,9 @@ import com.garritia.smarthome.tongfangUI.widget.pullRefresh.PullToRefreshListVie
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -160,5 +166,62 @@ public class SecurityJobsTest extends SecurityTestCase {
         waitFor("the strip online and listed", () -> online(SOCKET).call() && list.getAdapter().getCount() == 1);
         tap(list.getAdapter().getView(0, null, list).findViewById(R.id.deviceSwitch));
         waitFor("the strip on", () -> devices.isOn(SOCKET));
+    }
+
+    @Test
+    public void theProfileTabShowsCustomerServicesAndDevices() throws Exception {
+        SecurityServer.User user = userWithDevices();
+        user.customer = new SecurityServer.Customer();
+        user.customer.name = "张三";
+        user.customer.emgPhone = "13900000001";
+        SecurityServer.Service service = new SecurityServer.Service();
+        service.serviceName = "安防监控";
+        service.state = 2;
+        service.deadline = 1893499200L;
+        user.service.add(service);
+        SecurityMainActivity main = mainScreen();
+        openTab(main, 3);
+        assertEquals("张三", ((TextView) main.findViewById(R.id.userNameTV)).getText().toString());
+        assertEquals("13900000001", ((TextView) main.findViewById(R.id.emgPhoneTV)).getText().toString());
+        main.findViewById(R.id.textView2).performClick();
+        idle();
+        ListView services = (ListView) main.findViewById(R.id.serviceList);
+        View row = services.getAdapter().getView(0, null, services);
+        assertEquals("安防监控 开通 2030-01-01", ((TextView) row.findViewById(R.id.serviceNameTV)).getText() + " "
+                + ((TextView) row.findViewById(R.id.serviceStateTV)).getText() + " "
+                + ((TextView) row.findViewById(R.id.serviceTimeTV)).getText());
+        main.findViewById(R.id.textView3).performClick();
+        idle();
+        final ListView devices = (ListView) main.findViewById(R.id.deviceinfoList);
+        waitFor("both devices", () -> devices.getCount() == 2);
+    }
+
+    @Test
+    public void logoutReturnsToTheLoginScreen() throws Exception {
+        userWithDevices();
+        SecurityMainActivity main = mainScreen();
+        openTab(main, 3);
+        main.findViewById(R.id.logoutBT).performClick();
+        assertEquals(SecurityLoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        clearSingletons();
+        assertEquals(SecurityLoginActivity.class.getName(), splashTarget());
+    }
+
+    @Test
+    public void aNewerVersionOffersItsDownload() throws Exception {
+        server.publish(2, new byte[]{'P', 'K'});
+        userWithDevices();
+        nextStarted(login("10001", "abc12345"));
+        clearSingletons();
+        ActivityController<SecurityStartActivity> start = Robolectric.buildActivity(SecurityStartActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Robolectric.buildActivity(SecurityMainActivity.class, shadowOf(start.get()).getNextStartedActivity()).setup();
+        start.pause().stop().destroy();
+        waitFor("the upgrade offer", () -> DialogUtils.isDialogShowing()
+                && "升级".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_two_right)).getText()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_two_right).performClick();
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(Uri.parse("http://127.0.0.1:" + server.getPort() + "/app/download"),
+                shadowOf(shadowOf(downloads).getRequest(0)).getUri());
     }
 }

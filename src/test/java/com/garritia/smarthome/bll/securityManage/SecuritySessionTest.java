@@ -38,4 +38,17 @@ public class SecuritySessionTest extends SecurityTestCase {
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertNull(user.account);
     }
+
+    @Test
+    public void aNewProcessGetsTheRestOfTheUserFromTheServer() throws Exception {
+        SecurityServer.User user = server.addUser("10001", "abc12345");
+        user.account = "home01";
+        user.customer = new SecurityServer.Customer();
+        user.customer.name = "张三";
+        nextStarted(login("10001", "abc12345"));
+        clearSingletons();
+        waitFor("the customer", () -> securityUserManage.getShare().getUser().getCustomer() != null);
+        assertEquals("张三", securityUserManage.getShare().getUser().getCustomer().getName());
+        assertEquals("home01", securityUserManage.getShare().getUser().getUserAccount());
+    }
 }
