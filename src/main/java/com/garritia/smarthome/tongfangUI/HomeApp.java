@@ -58,19 +58,19 @@ public class HomeApp extends Application {
         }
 
         RFamily familyAddRecite = (RFamily)message.data;
-        // OK needs no feedback, TOAST only logs the status text, DIALOG shows it; any other mode
-        // does nothing.
+        // OK needs no feedback, TOAST shows the status text in a toast, DIALOG in a dialog on the
+        // current screen; any other mode does nothing.
         if(familyAddRecite.mode() == Bean.OK){
             return;
         }
 
         if(familyAddRecite.mode() == Bean.TOAST){
-            Logger.log(familyAddRecite.getStatusMsg());
+            Logger.toast(familyAddRecite.getStatusMsg());
             return;
         }
 
         if(familyAddRecite.mode() == Bean.DIALOG){
-            DialogUtils.showTipDialog(this, "邀请信息回复", familyAddRecite.getStatusMsg());
+            DialogUtils.showTipDialog(AppController.getInstance().getCurrentActivity(), "邀请信息回复", familyAddRecite.getStatusMsg());
             return;
         }
 

@@ -61,7 +61,7 @@ public class FamilyActivity extends BaseActivity {
 	/**
 	 * Handles FAMILY_DELETE. On OK, the member in uIdSelected is removed from the local table and
 	 * the list is redrawn. A null result from that delete is treated as no family left, so the
-	 * screen resets to the no-family state. TOAST only logs; DIALOG shows the server message.
+	 * screen resets to the no-family state. TOAST shows the message in a toast, DIALOG in a dialog.
 	 */
 	private void deleteFamily(EventMessage msg) {
 		DialogUtils.dismissDialog();
@@ -78,7 +78,7 @@ public class FamilyActivity extends BaseActivity {
 				
 				Logger.log("删除家庭成员:","uId:" + uIdSelected);
 			} else if (response.mode() == Bean.TOAST) {
-				Logger.log(response.getStatusMsg());
+				Logger.toast(response.getStatusMsg());
 			} else if (response.mode() == Bean.DIALOG) {
 				DialogUtils.showTipDialog(this, "删除成员", response.getStatusMsg());
 			}
@@ -182,7 +182,7 @@ public class FamilyActivity extends BaseActivity {
 					updateLayout();
 				}
 			} else if (response.mode() == Bean.TOAST) {
-				Logger.log(response.getStatusMsg());
+				Logger.toast(response.getStatusMsg());
 			}
 		}
 	}
@@ -258,7 +258,7 @@ public class FamilyActivity extends BaseActivity {
 			if (response.mode() == Bean.OK) {
 				updateLayout();
 			} else if (response.mode() == Bean.TOAST) {
-				Logger.log(response.getStatusMsg());
+				Logger.toast(response.getStatusMsg());
 			} else if (response.mode() == Bean.DIALOG) {
 				DialogUtils.showTipDialog(this, "退出家庭", response.getStatusMsg()); 
 			}
@@ -279,7 +279,7 @@ public class FamilyActivity extends BaseActivity {
 			if (response.mode() == Bean.OK) {
 				updateLayout();
 			} else if (response.mode() == Bean.TOAST) {
-				Logger.log(response.getStatusMsg());
+				Logger.toast(response.getStatusMsg());
 			} else if (response.mode() == Bean.DIALOG) {
 				DialogUtils.showTipDialog(this, "解散家庭", response.getStatusMsg());
 			}

@@ -59,7 +59,7 @@ public class FamilyUserInfoActivity extends BaseActivity implements View.OnClick
 			if (responseFamily.mode() == Bean.OK) {
 				DialogUtils.showTipDialog(this,"添加成员", "添加请求已发送");
 			} else if (responseFamily.mode() == Bean.TOAST) {
-				Logger.log(responseFamily.getStatusMsg());
+				Logger.toast(responseFamily.getStatusMsg());
 			} else if (responseFamily.mode() == Bean.DIALOG) {
 				DialogUtils.showTipDialog(this, "添加家庭成员", responseFamily.getStatusMsg());
 			}
