@@ -263,7 +263,7 @@ public class UserManage {
                 case 6://拒绝加入
                     title = "拒绝加入";
                     if (uid.equals(mId)) {
-                        content = "您已拒绝加入" + mNick + "的家庭";
+                        content = "您已拒绝加入" + hostNick + "的家庭";
                     } else if (uid.equals(hostId)) {
                         content = mNick + "已拒绝加入您的家庭";
                     }
@@ -417,7 +417,7 @@ public class UserManage {
 
     public void deleteFamilyIdFromDatabase() {
         ContentValues values = new ContentValues();
-        values.put("familyId", user.getFamilyId());
+        values.put("familyId", "");
         DataSupport.updateAll(UserInfo.class, values, "userId = ?", user.getUserId());
         //更新内存中的家庭id
         user.setFamilyId("");
