@@ -135,7 +135,7 @@ public class AccountServer {
                 cookies.values().removeIf(u -> u == user);
                 String cookie = token();
                 cookies.put(cookie, user);
-                log(user, "login", "登录成功");
+                log(user, "注册登录", "登录成功");
                 JsonObject r = ok();
                 r.addProperty("userId", user.id);
                 r.addProperty("cookie", cookie);
@@ -416,7 +416,7 @@ public class AccountServer {
         for (User each : usersById.values()) {
             if (host.id.equals(each.hostId)) {
                 push.sendNotice(each.id, type, notice(host, member));
-                log(each, "family", (type == 1 ? "加入家庭 " : type == 2 ? "删除成员 " : type == 3
+                log(each, "家庭管理", (type == 1 ? "加入家庭 " : type == 2 ? "删除成员 " : type == 3
                         ? "退出家庭 " : "解散家庭 ") + (member.nick.isEmpty() ? member.phone : member.nick));
             }
         }

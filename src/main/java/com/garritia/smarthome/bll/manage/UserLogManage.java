@@ -9,7 +9,10 @@ import com.garritia.smarthome.dal.user.UserLogInfo;
 import com.garritia.smarthome.util.EventBus;
 import com.garritia.smarthome.util.LoginSession;
 
+import org.litepal.crud.DataSupport;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -75,11 +78,33 @@ public class UserLogManage {
         }
     }
 
+    /**
+     * Keeps the server's entries (newest first) that the user's local log lacks; they are saved
+     * oldest first, so the newest has the highest id.
+     */
     public void addUserLogToDatabase(ArrayList<UserLogInfo> logs) {
-        throw new UnsupportedOperationException("TODO issue 13");
+        String userId = LoginSession.getUserId();
+        for (int i = logs.size() - 1; i >= 0; i--) {
+            UserLogInfo log = logs.get(i);
+            if (DataSupport.where("userId = ? and createTime = ? and category = ? and contents = ?", userId,
+                    log.getCreateTime(), log.getCategory(), log.getContents()).find(UserLogInfo.class).isEmpty()) {
+                log.setUserId(userId);
+                log.save();
+            }
+        }
     }
 
+    /**
+     * @param key "all", a category, or words of the contents
+     * @return the user's local log, newest first
+     */
     public List<UserLogInfo> findUserLogFromDatabase(String key) {
-        throw new UnsupportedOperationException("TODO issue 13");
+        String userId = LoginSession.getUserId();
+        List<UserLogInfo> logs = key.equals("all")
+                ? DataSupport.where("userId = ?", userId).find(UserLogInfo.class)
+                : DataSupport.where("userId = ? and (category = ? or contents like ?)", userId, key, "%" + key + "%")
+                        .find(UserLogInfo.class);
+        Collections.reverse(logs);
+        return logs;
     }
 }

@@ -3,9 +3,10 @@ package com.garritia.smarthome.dal.user;
 import org.litepal.crud.DataSupport;
 
 /**
- * One entry of the user's log, as the server lists it.
+ * One entry of the user's log, as the server lists it; stored locally under the user's id.
  */
 public class UserLogInfo extends DataSupport {
+    private String userId;
     private String createTime;
     private String category;
     private String contents;
@@ -20,5 +21,9 @@ public class UserLogInfo extends DataSupport {
 
     public String getContents() {
         return contents;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }
