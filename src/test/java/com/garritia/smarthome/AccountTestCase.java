@@ -29,15 +29,20 @@ public abstract class AccountTestCase extends AppTestCase {
     /** Lets the requests still out answer this test, not the next, and closes the push channel. */
     @After
     public void finishNetworkWork() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            MessageManager.getInstance().resetTcp();
+            settle();
+        }
+        MessageManager.getInstance().resetTcp();
+    }
+
+    /** Waits for the replies to the requests already sent and runs them on the main thread. */
+    protected static void settle() throws Exception {
         Field field = MessageManager.class.getDeclaredField("http");
         field.setAccessible(true);
         ExecutorService requests = (ExecutorService) field.get(MessageManager.getInstance());
-        for (int i = 0; i < 3; i++) {
-            MessageManager.getInstance().resetTcp();
-            requests.submit(() -> { }).get(10, TimeUnit.SECONDS);
-            idle();
-        }
-        MessageManager.getInstance().resetTcp();
+        requests.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        idle();
     }
 
     protected static synchronized String newPhone() {

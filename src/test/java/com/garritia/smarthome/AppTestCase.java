@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -64,9 +65,17 @@ public abstract class AppTestCase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // Earlier tests' registrations go; this test's application registered in its onCreate.
         Field registrations = EventBus.class.getDeclaredField("registrations");
         registrations.setAccessible(true);
-        ((List<?>) registrations.get(EventBus.getInstance())).clear();
+        List<?> list = (List<?>) registrations.get(EventBus.getInstance());
+        Field target = Class.forName(EventBus.class.getName() + "$Registration").getDeclaredField("target");
+        target.setAccessible(true);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (target.get(list.get(i)) != RuntimeEnvironment.getApplication()) {
+                list.remove(i);
+            }
+        }
     }
 
     /** Runs what is posted to the main thread. */
