@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -94,9 +95,17 @@ public abstract class AppTestCase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // Earlier tests' registrations go; this test's application registered in its onCreate.
         Field registrations = EventBus.class.getDeclaredField("registrations");
         registrations.setAccessible(true);
-        ((List<?>) registrations.get(EventBus.getInstance())).clear();
+        List<?> list = (List<?>) registrations.get(EventBus.getInstance());
+        Field target = Class.forName(EventBus.class.getName() + "$Registration").getDeclaredField("target");
+        target.setAccessible(true);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (target.get(list.get(i)) != RuntimeEnvironment.getApplication()) {
+                list.remove(i);
+            }
+        }
     }
 
     /** Runs what is posted to the main thread. */
