@@ -4,7 +4,10 @@
 // sent: users, passwords, cookies, nicknames, portraits, bound devices, families and logs. The SMS
 // codes it makes are printed on its console in place of an SMS. Its push channel is PushServer.
 // It knows the type of the devices the device stand-in (stubs.device.DeviceSimulator) plays.
-// Run on its own: java stubs.server.AccountServer [httpPort] [pushPort]; tests start it in-process.
+// It also stands in for the app's version service (/backstage/check) and serves the newest APK
+// (/backstage/apk), both from what it is given: publish(versionCode, versionName, forced, apk).
+// Run on its own: java stubs.server.AccountServer [httpPort] [pushPort] [versionCode versionName
+// optional|forced file.apk]; tests start it in-process.
 package stubs.server;
 
 import com.google.gson.Gson;
@@ -58,6 +61,11 @@ public class AccountServer {
     /** Pending family invitations: invitee id to inviting host id. */
     private final Map<String, String> invitations = new LinkedHashMap<>();
     private long nextUserId = 10001;
+    /** The newest app version, none while apk is null. */
+    private int verCode;
+    private String ver;
+    private boolean forced;
+    private byte[] apk;
 
     public AccountServer(int httpPort, int pushPort) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
@@ -68,6 +76,10 @@ public class AccountServer {
     public static void main(String[] args) throws Exception {
         AccountServer server = new AccountServer(args.length > 0 ? Integer.parseInt(args[0]) : 10004,
                 args.length > 1 ? Integer.parseInt(args[1]) : 10005);
+        if (args.length > 5) {
+            server.publish(Integer.parseInt(args[2]), args[3], args[4].equals("forced"),
+                    java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(args[5])));
+        }
         server.start();
         System.out.println("account server on http://127.0.0.1:" + server.getPort()
                 + ", push on ws://127.0.0.1:" + server.push.getPort());
@@ -85,6 +97,14 @@ public class AccountServer {
 
     public int getPort() {
         return http.getAddress().getPort();
+    }
+
+    /** Makes the version the newest one, served as apk; a null apk withdraws it. */
+    public synchronized void publish(int verCode, String ver, boolean forced, byte[] apk) {
+        this.verCode = verCode;
+        this.ver = ver;
+        this.forced = forced;
+        this.apk = apk;
     }
 
     /** The last SMS code sent to a phone, as its console showed it. */
@@ -112,6 +132,12 @@ public class AccountServer {
                     code = 404;
                     reply = new byte[0];
                 }
+            } else if (path.equals("/backstage/apk")) {
+                synchronized (this) {
+                    reply = apk == null ? new byte[0] : apk;
+                }
+                type = "application/vnd.android.package-archive";
+                code = reply.length == 0 ? 404 : 200;
             } else {
                 JsonObject request = body.length == 0 ? new JsonObject()
                         : new Gson().fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
@@ -170,6 +196,8 @@ public class AccountServer {
                 usersById.put(user.id, user);
                 return ok();
             }
+            case "/backstage/check":
+                return checkVersion(q.has("verCode") ? q.get("verCode").getAsInt() : 0);
             case "/cpp/3": {
                 User user = usersByPhone.get(s(q, "phone"));
                 if (user == null || !stepKeys.remove(user.phone + "#2", s(q, "step2key"))) {
@@ -360,6 +388,26 @@ public class AccountServer {
             default:
                 return status("9404", "unknown request " + path);
         }
+    }
+
+    /**
+     * The version service's answer to an app of the given versionCode: status "1" up to date, "2" a
+     * newer version, "3" a newer version that must be taken, "4" none published; msg, ver and the
+     * APK's url.
+     */
+    private JsonObject checkVersion(int appVerCode) {
+        JsonObject r = new JsonObject();
+        if (apk == null) {
+            r.addProperty("status", "4");
+            r.addProperty("msg", "暂无版本信息");
+            return r;
+        }
+        boolean newer = verCode > appVerCode;
+        r.addProperty("status", !newer ? "1" : forced ? "3" : "2");
+        r.addProperty("msg", !newer ? "已是最新版本" : "发现新版本V" + ver + (forced ? "，升级后才能继续使用" : "，是否升级？"));
+        r.addProperty("ver", ver);
+        r.addProperty("url", "http://127.0.0.1:" + getPort() + "/backstage/apk");
+        return r;
     }
 
     private JsonObject families(User user) {
