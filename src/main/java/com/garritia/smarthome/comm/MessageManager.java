@@ -53,9 +53,12 @@ public class MessageManager {
 
     /**
      * POSTs the message's body to header + uri. A request that gets no reply is only logged: the
-     * screen's progress dialog times out.
+     * screen's progress dialog times out. None goes out while a forced upgrade is not taken.
      */
     public void enqueueMessage(final NetworkMessage message) {
+        if (UserManage.getShare().isNeedForceUpgrade()) {
+            return;
+        }
         http.execute(new Runnable() {
             @Override
             public void run() {

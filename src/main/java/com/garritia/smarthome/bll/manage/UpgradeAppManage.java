@@ -1,6 +1,27 @@
 package com.garritia.smarthome.bll.manage;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.content.FileProvider;
+
+import com.garritia.smarthome.comm.ServerConfig;
+import com.garritia.smarthome.util.JsonParser;
+import com.garritia.smarthome.util.Logger;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 /**
  * Checks the version service for a newer app, downloads and installs it.
@@ -8,6 +29,7 @@ import android.app.Activity;
 public class UpgradeAppManage {
     private static UpgradeAppManage instance;
     private Activity activity;
+    private IUpdateAppInfo callback;
 
     /**
      * The version service's answer. status: "1" up to date, "2" optional upgrade, "3" forced
@@ -17,6 +39,8 @@ public class UpgradeAppManage {
         public String status;
         public String msg;
         public String ver;
+        /** Where the APK is downloaded from. */
+        public String url;
     }
 
     /**
@@ -41,15 +65,96 @@ public class UpgradeAppManage {
         return instance;
     }
 
-    public void checkServerVersion(String url, IUpdateAppInfo callback) {
-        throw new UnsupportedOperationException("TODO issue 7");
+    /**
+     * POSTs {"verCode": the app's versionCode} to the version service; its VersionInfo reaches the
+     * callback on the main thread. A forced upgrade ("3") is noted in UserManage, which keeps the
+     * app's server requests back until the new version is installed.
+     */
+    public void checkServerVersion(final String url, final IUpdateAppInfo callback) {
+        this.callback = callback;
+        final String body = "{\"verCode\":" + versionCode() + "}";
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    final VersionInfo info = JsonParser.fromJson(new String(request(url, body), "UTF-8"), VersionInfo.class);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            UserManage.getShare().setNeedForceUpgrade("3".equals(info.status));
+                            callback.checkVersionInfo(info);
+                        }
+                    });
+                } catch (IOException e) {
+                    Logger.log("版本检测", url + ": " + e);
+                }
+            }
+        }).start();
     }
 
-    public void downLoadApp(VersionInfo info) {
-        throw new UnsupportedOperationException("TODO issue 7");
+    /**
+     * Downloads the version's APK, then asks the callback to offer its install.
+     */
+    public void downLoadApp(final VersionInfo info) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    FileUtils.writeByteArrayToFile(apkFile(info), request(info.url, null));
+                    callback.installApk(info);
+                } catch (IOException e) {
+                    Logger.log("app下载", info.url + ": " + e);
+                }
+            }
+        }).start();
     }
 
+    /**
+     * Hands the downloaded APK to the system's installer.
+     */
     public void installNewApk(VersionInfo info) {
-        throw new UnsupportedOperationException("TODO issue 7");
+        File apk = apkFile(info);
+        Uri uri = Build.VERSION.SDK_INT >= 24
+                ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".apk", apk) : Uri.fromFile(apk);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(intent);
+    }
+
+    private File apkFile(VersionInfo info) {
+        return new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "smarthome-" + info.ver + ".apk");
+    }
+
+    private int versionCode() {
+        try {
+            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * POSTs body (GETs without one) to the url as ServerConfig resolves it; returns the reply.
+     */
+    private static byte[] request(String url, String body) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(ServerConfig.resolve(url)).openConnection();
+        try {
+            conn.setConnectTimeout(5000);
+            conn.setReadTimeout(30000);
+            if (body != null) {
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/json;charset=utf-8");
+                OutputStream out = conn.getOutputStream();
+                out.write(body.getBytes("UTF-8"));
+                out.close();
+            }
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                throw new IOException("HTTP " + conn.getResponseCode());
+            }
+            return IOUtils.toByteArray(conn.getInputStream());
+        } finally {
+            conn.disconnect();
+        }
     }
 }
