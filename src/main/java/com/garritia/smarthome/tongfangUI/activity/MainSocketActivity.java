@@ -444,7 +444,7 @@ public class MainSocketActivity extends FragmentActivity implements View.OnClick
 			// The portrait file is named after the user's phone number under the portrait path.
 			FileHelper.saveBitmap(bitmap, userPhone, FilePath.PATH_PORTRAIT);
 			UserManage.getShare().updateFaceStampLocalFromDatabase(faceStamp);
-			resideMenu.clearMenuItems();
+			notifyUser();
 		}
 	}
 
@@ -453,11 +453,11 @@ public class MainSocketActivity extends FragmentActivity implements View.OnClick
 			return;
 		if (msg == null)
 			return;
-		// OK clears the menu items, TOAST only logs the status message, and any other mode does
+		// OK rebuilds the menu, TOAST only logs the status message, and any other mode does
 		// nothing.
 		RGetUserInfo time = (RGetUserInfo) msg.data;
 		if (time.mode() == Bean.OK) {
-			resideMenu.clearMenuItems();
+			notifyUser();
 		} else if (time.mode() == Bean.TOAST) {
 			Logger.log(time.getStatusMsg());
 		}
