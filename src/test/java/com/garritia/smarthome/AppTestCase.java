@@ -7,7 +7,6 @@ import com.garritia.smarthome.bll.AppController;
 import com.garritia.smarthome.bll.manage.SmartDeviceManage;
 import com.garritia.smarthome.dal.SmartDevice;
 import com.garritia.smarthome.dal.user.UserInfo;
-import com.garritia.smarthome.tongfangUI.HomeApp;
 import com.garritia.smarthome.tongfangUI.activity.MainSocketActivity;
 import com.garritia.smarthome.util.EventBus;
 import com.garritia.smarthome.util.PreferenceStore;
@@ -174,9 +173,8 @@ public abstract class AppTestCase {
         return phone;
     }
 
-    /** Starts the main screen; its first-run version check (issue 7) counts as done. */
+    /** Starts the main screen (it asks the stand-in's version service, which has none unless given). */
     protected static MainSocketActivity startMain() {
-        HomeApp.isFirstAPP = true;
         return Robolectric.buildActivity(MainSocketActivity.class).setup().get();
     }
 
