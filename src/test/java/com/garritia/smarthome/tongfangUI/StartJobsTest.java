@@ -3,6 +3,7 @@ package com.garritia.smarthome.tongfangUI;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,14 +29,14 @@ import com.garritia.smarthome.tongfangUI.activity.UserInfoActivity;
 import com.garritia.smarthome.tongfangUI.activity.UserLogActivity;
 import com.garritia.smarthome.tongfangUI.widget.zxing.CaptureActivity;
 
-import org.apache.commons.io.IOUtils;
+import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -126,9 +127,8 @@ public class StartJobsTest extends AccountTestCase {
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        try (InputStream in = main.getContentResolver().openInputStream(install.getData())) {
-            assertArrayEquals(apk, IOUtils.toByteArray(in));
-        }
+        assertEquals("content://com.garritia.security.apk/apk/smarthome-1.1.apk", install.getData().toString());
+        assertArrayEquals(apk, FileUtils.readFileToByteArray(new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "smarthome-1.1.apk")));
     }
 
     @Test
