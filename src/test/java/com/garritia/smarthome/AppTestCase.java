@@ -7,7 +7,6 @@ import com.garritia.smarthome.bll.AppController;
 import com.garritia.smarthome.bll.manage.SmartDeviceManage;
 import com.garritia.smarthome.dal.SmartDevice;
 import com.garritia.smarthome.dal.user.UserInfo;
-import com.garritia.smarthome.tongfangUI.HomeApp;
 import com.garritia.smarthome.tongfangUI.activity.MainSocketActivity;
 import com.garritia.smarthome.util.EventBus;
 import com.garritia.smarthome.util.PreferenceStore;
@@ -25,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -94,9 +94,17 @@ public abstract class AppTestCase {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // Earlier tests' registrations go; this test's application registered in its onCreate.
         Field registrations = EventBus.class.getDeclaredField("registrations");
         registrations.setAccessible(true);
-        ((List<?>) registrations.get(EventBus.getInstance())).clear();
+        List<?> list = (List<?>) registrations.get(EventBus.getInstance());
+        Field target = Class.forName(EventBus.class.getName() + "$Registration").getDeclaredField("target");
+        target.setAccessible(true);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (target.get(list.get(i)) != RuntimeEnvironment.getApplication()) {
+                list.remove(i);
+            }
+        }
     }
 
     /** Runs what is posted to the main thread. */
@@ -174,9 +182,8 @@ public abstract class AppTestCase {
         return phone;
     }
 
-    /** Starts the main screen; its first-run version check (issue 7) counts as done. */
+    /** Starts the main screen (it asks the stand-in's version service, which has none unless given). */
     protected static MainSocketActivity startMain() {
-        HomeApp.isFirstAPP = true;
         return Robolectric.buildActivity(MainSocketActivity.class).setup().get();
     }
 
