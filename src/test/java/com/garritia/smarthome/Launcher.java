@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.server.SecurityServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -44,16 +46,10 @@ public class Launcher extends AppTestCase {
         print(Robolectric.buildActivity(SecurityStartActivity.class).setup().get());
     }
 
-    /** The security server's stand-in comes with the security app (issue 14); started once it is here. */
     private static void startSecurityServer() throws Exception {
-        try {
-            Class<?> server = Class.forName("stubs.server.SecurityServer");
-            Object security = server.getConstructor(int.class).newInstance(0);
-            server.getMethod("start").invoke(security);
-            System.setProperty("garritia.security", "http://127.0.0.1:" + server.getMethod("getPort").invoke(security));
-        } catch (ClassNotFoundException e) {
-            System.out.println("(no security server stand-in yet)");
-        }
+        SecurityServer security = new SecurityServer(0);
+        security.start();
+        System.setProperty("garritia.security", "http://127.0.0.1:" + security.getPort());
     }
 
     /** Prints the texts and images (by resource name) that are on the screen. */
