@@ -12,6 +12,8 @@ import java.net.SocketException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * The devices' LAN link: one UDP socket that finds the devices and carries their packets. The
@@ -43,6 +45,7 @@ public class LanTransport extends Thread {
     public static final int HEADER = 20;
     private static LanTransport instance;
     private final DatagramSocket socket;
+    private final ExecutorService sender = Executors.newSingleThreadExecutor();
 
     private LanTransport() throws SocketException {
         super("LAN");
@@ -73,19 +76,27 @@ public class LanTransport extends Thread {
     }
 
     /**
-     * @return whether the frame went out; false when the device has no address yet
+     * Sends the frame on the transport's own sending thread, never the caller's (often the main
+     * thread).
+     *
+     * @return whether the frame is on its way; false when the device has no address yet
      */
-    public boolean send(String host, byte[] frame) {
+    public boolean send(final String host, final byte[] frame) {
         if (host == null) {
             return false;
         }
-        try {
-            socket.send(new DatagramPacket(frame, frame.length, InetAddress.getByName(host),
-                    Integer.getInteger("garritia.lan.port", 10006)));
-            return true;
-        } catch (IOException e) {
-            return false;
-        }
+        sender.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    socket.send(new DatagramPacket(frame, frame.length, InetAddress.getByName(host),
+                            Integer.getInteger("garritia.lan.port", 10006)));
+                } catch (IOException e) {
+                    // a lost datagram: the heartbeat notices a device that stays unreachable
+                }
+            }
+        });
+        return true;
     }
 
     /**

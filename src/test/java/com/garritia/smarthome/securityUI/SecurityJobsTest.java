@@ -25,6 +25,7 @@ import com.garritia.smarthome.securityUI.activity.SecurityModifyInfoActivity;
 import com.garritia.smarthome.securityUI.activity.SecurityStartActivity;
 import com.garritia.smarthome.tongfangUI.dialog.DialogUtils;
 import com.garritia.smarthome.tongfangUI.widget.pullRefresh.PullToRefreshListView;
+import com.garritia.smarthome.tongfangUI.widget.pullRefresh.PullToRefreshScrollView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -135,6 +136,18 @@ public class SecurityJobsTest extends SecurityTestCase {
         waitFor("armed", () -> user.devices.get(0).defense == 1 && user.devices.get(1).defense == 1);
         tap(main.findViewById(R.id.securityStateSwitch));
         waitFor("disarmed", () -> user.devices.get(0).defense == 2 && user.devices.get(1).defense == 2);
+    }
+
+    @Test
+    public void aPullToRefreshKeepsTheAccountsDevices() throws Exception {
+        userWithDevices();
+        SecurityMainActivity main = mainScreen();
+        final ExpandableListView list = (ExpandableListView) main.findViewById(R.id.securityDeviceListView);
+        waitFor("the devices", () -> list.getExpandableListAdapter().getGroupCount() == 2);
+        final PullToRefreshScrollView pull = (PullToRefreshScrollView) main.findViewById(R.id.pullToRefreshScrollView);
+        pull.setRefreshing();
+        waitFor("the refresh's end", () -> pull.getLoadingLayoutProxy().getLayoutParams().height == 0);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
     }
 
     private static Callable<Boolean> online(final String mac) {

@@ -5,6 +5,8 @@ import com.garritia.smarthome.bean.RDeviceList;
 import com.garritia.smarthome.bean.RSecurityDevice;
 import com.garritia.smarthome.bll.AppController;
 import com.garritia.smarthome.bll.AppState;
+import com.garritia.smarthome.bll.securityManage.securityUserInfo;
+import com.garritia.smarthome.bll.securityManage.securityUserManage;
 import com.garritia.smarthome.comm.LanTransport;
 import com.garritia.smarthome.dal.DeviceConnectState;
 import com.garritia.smarthome.dal.DeviceConstants;
@@ -50,16 +52,20 @@ public class SmartDeviceManage {
     }
 
     /**
-     * Asks the server for the account's devices (or, logged out, drops the account's mark) and
-     * the LAN for its devices.
+     * Asks the server of the logged-in app (the account's or the security server) for the
+     * account's devices, or, logged out of both, drops the account's mark; and the LAN for its
+     * devices.
      */
     public void refresh() {
-        if (LoginSession.getSessionId().equals("")) {
+        securityUserInfo securityUser = securityUserManage.getShare().getUser();
+        if (!LoginSession.getSessionId().equals("")) {
+            UserManage.getShare().getUser().getUserDevices();
+        } else if (securityUser.getId() != 0) {
+            securityUser.getDeviceList();
+        } else {
             for (SmartDevice device : devices.values()) {
                 device.removeOperatingState(4);
             }
-        } else {
-            UserManage.getShare().getUser().getUserDevices();
         }
         LanTransport.getInstance().discover();
     }
