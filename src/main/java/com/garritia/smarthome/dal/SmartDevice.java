@@ -733,13 +733,14 @@ public abstract class SmartDevice {
 
     /**
      * At most one heartbeat thread exists per device, so calling this again while one runs does
-     * nothing. The thread name is set only after start.
+     * nothing. The thread is named before it starts, since a heartbeat that disconnects the
+     * device at once drops the reference.
      */
     public void startHeartbeat() {
         if (heartbeat == null) {
             heartbeat = new HeartbeatThread(this);
-            heartbeat.start();
             heartbeat.setName("HEART");
+            heartbeat.start();
         }
     }
 
