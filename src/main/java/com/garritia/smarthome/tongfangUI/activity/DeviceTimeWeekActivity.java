@@ -185,9 +185,9 @@ public class DeviceTimeWeekActivity extends BaseActivity {
 		laginNavBar.setLeftButtonClick(new DeviceTimeWeekClickListener(this));
 		laginNavBar.setLeftButtonImage(R.drawable.nav_back);
 
-		// Applies the stored enabled flag. This also shows or hides the day list and refreshes the
+		// Applies the stored repeat flag. This also shows or hides the day list and refreshes the
 		// marks.
-		switchState(subInsTime.enabled);
+		switchState(subInsTime.repeat);
 	}
 	
 	/**
