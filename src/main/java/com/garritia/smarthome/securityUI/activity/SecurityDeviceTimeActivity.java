@@ -255,13 +255,4 @@ public class SecurityDeviceTimeActivity extends BaseActivity implements
         updateData();
     }
 
-    @Override
-    protected void onStop() {
-        super.onStop();
-        // Registration happens only in onCreate, so once stopped this screen gets no bus events
-        // even after it resumes.
-        EventBus.getInstance().unregister(this);
-    }
-
-
 }
