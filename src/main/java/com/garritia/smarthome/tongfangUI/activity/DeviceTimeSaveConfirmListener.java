@@ -18,7 +18,7 @@ class DeviceTimeSaveConfirmListener
 	@Override
 	public void onClick(View v)
 	{
-		// canAdd refuses a timer whose time repeats an existing action. In that case the user
+		// isTimeValid refuses a timer whose time repeats an existing action. In that case the user
 		// stays on this screen.
 		boolean isAdd = clickListener.activity.iDeviceTime.isTimeValid(clickListener.activity.newSubInsTime);
 		if (!isAdd)

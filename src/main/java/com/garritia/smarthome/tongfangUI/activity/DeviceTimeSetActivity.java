@@ -23,8 +23,8 @@ import com.garritia.smarthome.tongfangUI.widget.TimeSetListener;
 import com.garritia.smarthome.tongfangUI.widget.TimeSetView;
 
 /**
- * Edits one timer's time and enabled flag, then hands off to DeviceTimeWeekActivity. The mac, id
- * and isAdd extras come from DeviceTimeActivity.
+ * Edits one timer's time and enabled flag, saves or deletes it, and opens DeviceTimeWeekActivity
+ * for its repeat days. The mac, id and isAdd extras come from DeviceTimeActivity.
  */
 public class DeviceTimeSetActivity extends BaseActivity {
 
@@ -109,36 +109,7 @@ public class DeviceTimeSetActivity extends BaseActivity {
         slipSwitch.setOnSwitchListener(new DeviceTimeSwitchListener(this));
     }
 
-    private View.OnClickListener onClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-            switch (view.getId()) {
-
-                case R.id.btn_up:
-                    Logger.log("定时", "btnup");
-                    startActivity(newSubInsTime);
-                    break;
-                // Delete path. It sends command data "09", resets the item with setDefault and
-                // closes without reopening the list.
-                case R.id.btn_down:
-                    Logger.log("定时", "btnDown");
-                    iDeviceTime.getCommandData("09");
-                    iDeviceTime.setDefault(newSubInsTime);
-                    finish();
-                    break;
-                // cancelEdit must run before the list reopens, matching the setEditItem call made
-                // when this screen was opened.
-                case R.id.navLeftBtn:
-                    Logger.log("定时", "onBackPressed");
-                    iDeviceTime.cancelEdit();
-                    Intent intent = new Intent(DeviceTimeSetActivity.this, DeviceTimeActivity.class);
-                    intent.putExtra("mac", smartDevice.getDeviceMac());
-                    startActivity(intent);
-                    finish();
-                    break;
-            }
-        }
-    };
+    private View.OnClickListener onClickListener = new DeviceTimeSetClickListener(this);
 
 
     private TimeSetListener onTimeSetListener = new DeviceTimeWheelListener(this);
@@ -178,7 +149,7 @@ public class DeviceTimeSetActivity extends BaseActivity {
             isAdd = bundle.getBoolean("isAdd");
             if (!isAdd) {
 
-                // isEdit is set only for existing items, never for a new one.
+                // modified is set here only for existing items, never for a new one.
                 newSubInsTime.modified = true;
             }
             Logger.log("时间打印", "newSubInsTime---->" + isAdd);
