@@ -4,8 +4,10 @@
 // DeviceFactory knows: a power strip (type 2), a wall socket (type 3) and a smoke alarm (type 4,
 // subtype 1). It answers discovery, login (checking the password digest), heartbeat and info
 // requests, keeps the strip's switch and each device's enabled (alarm sound) flag from the
-// commands it gets and tells the app the new state, raises or clears an alarm when told, and can
-// stop answering as a device without power does.
+// commands it gets and tells the app the new state, keeps the timers the app writes (message 9,
+// as dal.control.SocketDevice describes it) and switches the strip on when one falls due (its
+// clock checks them at the start of each minute; checkTimers runs them for any given time),
+// raises or clears an alarm when told, and can stop answering as a device without power does.
 // Run on its own: java stubs.device.DeviceSimulator [port] (default 10006), then type
 // "alarm MAC [code]", "clear MAC", "off", "on" or "list"; tests start it in-process.
 package stubs.device;
@@ -24,10 +26,13 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
 
 public class DeviceSimulator {
     public static final String SOCKET = "0A0000000001";
@@ -48,6 +53,8 @@ public class DeviceSimulator {
         boolean on;
         boolean enabled = true;
         final List<Integer> alarms = new ArrayList<>();
+        /** Each timer: id, hour 0-23, minute, week days (bit 0 Sunday; none = once), 1 on. */
+        final List<byte[]> timers = new ArrayList<>();
 
         Device(String mac, int type, int subtype) {
             this.mac = mac;
@@ -59,6 +66,7 @@ public class DeviceSimulator {
     private final DatagramSocket socket;
     private final Map<String, Device> devices = new LinkedHashMap<>();
     private final Random random = new Random();
+    private final Timer clock = new Timer("devices' clock", true);
     private volatile boolean answering = true;
 
     public DeviceSimulator(int port) throws IOException {
@@ -84,7 +92,7 @@ public class DeviceSimulator {
             }
             for (Device d : simulator.devices.values()) {
                 System.out.println(d.mac + " type " + d.type + "/" + d.subtype + (d.type == 2 ? d.on ? " on" : " off" : "")
-                        + (d.enabled ? "" : " muted") + " alarms " + d.alarms + (simulator.answering ? "" : " (not answering)"));
+                        + (d.enabled ? "" : " muted") + " alarms " + d.alarms + " timers " + d.timers.size() + (simulator.answering ? "" : " (not answering)"));
             }
         }
     }
@@ -117,10 +125,17 @@ public class DeviceSimulator {
         };
         thread.setDaemon(true);
         thread.start();
+        clock.scheduleAtFixedRate(new TimerTask() {
+            @Override
+            public void run() {
+                checkTimers(Calendar.getInstance());
+            }
+        }, 60000 - System.currentTimeMillis() % 60000, 60000);
     }
 
     public void stop() {
         socket.close();
+        clock.cancel();
     }
 
     public int getPort() {
@@ -151,6 +166,35 @@ public class DeviceSimulator {
         Device d = devices.get(mac);
         d.alarms.clear();
         push(d, 49, alarms(d));
+    }
+
+    /**
+     * Runs the timers that are on and due at the given minute: the device switches on, and a
+     * one-off timer is off afterwards; the app is told both.
+     */
+    public synchronized void checkTimers(Calendar at) {
+        int day = at.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+        for (Device d : devices.values()) {
+            boolean ran = false;
+            boolean once = false;
+            for (byte[] t : d.timers) {
+                if (t[4] == 1 && t[1] == at.get(Calendar.HOUR_OF_DAY) && t[2] == at.get(Calendar.MINUTE)
+                        && (t[3] == 0 || (t[3] >> day & 1) == 1)) {
+                    ran = true;
+                    if (t[3] == 0) {
+                        t[4] = 0;
+                        once = true;
+                    }
+                }
+            }
+            if (ran) {
+                d.on = true;
+                push(d, 114, info(d));
+            }
+            if (once) {
+                push(d, 9, timers(d));
+            }
+        }
     }
 
     private synchronized void answer(DatagramPacket packet) {
@@ -212,6 +256,21 @@ public class DeviceSimulator {
                 send(from, frame(4, d, msg, number, status(0, new byte[0])));
                 push(d, 114, info(d));
                 break;
+            case 9:
+                byte[] timers = decode(body);
+                if (timers == null || timers[0] == 1 && (timers.length < 2 || timers[1] < 0 || timers[1] > 10
+                        || timers.length != 2 + 5 * timers[1])) {
+                    send(from, frame(4, d, msg, number, status(406, new byte[0])));
+                    break;
+                }
+                if (timers[0] == 1) {
+                    d.timers.clear();
+                    for (int i = 2; i < timers.length; i += 5) {
+                        d.timers.add(Arrays.copyOfRange(timers, i, i + 5));
+                    }
+                }
+                send(from, frame(4, d, msg, number, status(0, timers(d))));
+                break;
             default:
                 send(from, frame(4, d, msg, number, status(404, new byte[0])));
         }
@@ -253,6 +312,15 @@ public class DeviceSimulator {
     private static byte[] info(Device d) {
         return encode(0x72, d.type == 2 ? new byte[]{1, (byte) (d.on ? 1 : 0)}
                 : new byte[]{1, (byte) (d.enabled ? 1 : 0), 0, 0});
+    }
+
+    /** The timer count, then each timer. */
+    private static byte[] timers(Device d) {
+        ByteBuffer b = ByteBuffer.allocate(1 + 5 * d.timers.size()).put((byte) d.timers.size());
+        for (byte[] t : d.timers) {
+            b.put(t);
+        }
+        return encode(9, b.array());
     }
 
     /** The alarm count, then each active code with bit 15 set; at least 4 bytes. */

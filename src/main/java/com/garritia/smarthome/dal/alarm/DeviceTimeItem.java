@@ -6,11 +6,12 @@ import java.util.List;
 
 /**
  * One timer of a device: a 12-hour time, whether it is on, and the weekdays it repeats on
- * (index 0 Sunday to 6 Saturday).
+ * (index 0 Sunday to 6 Saturday). A timer that is on switches the socket on at its time, on those
+ * days, or once when it has none.
  */
 public class DeviceTimeItem {
-    private static final String AM = "上午";
-    private static final String PM = "下午";
+    public static final String AM = "上午";
+    public static final String PM = "下午";
 
     public int id;
     public String amPm = AM;
@@ -19,7 +20,7 @@ public class DeviceTimeItem {
     public boolean enabled;
     public boolean repeat;
     public List<Boolean> weekDays = new ArrayList<>();
-    /** Set once the user edits the item. */
+    /** Set once the user edits the item or moves its wheels. */
     public boolean modified;
 
     public DeviceTimeItem() {
@@ -29,11 +30,11 @@ public class DeviceTimeItem {
     }
 
     /**
-     * A new item shown for the first time (isAdd and isNeed) starts at the current time; any
-     * other keeps its time.
+     * A new item shown for the first time (isAdd and isNeed) starts at the current time until its
+     * wheels are moved; any other keeps its time.
      */
     public void init(boolean isAdd, boolean isNeed) {
-        if (isAdd && isNeed) {
+        if (isAdd && isNeed && !modified) {
             Calendar now = Calendar.getInstance();
             int h = now.get(Calendar.HOUR);
             hour = h == 0 ? 12 : h;
@@ -48,8 +49,13 @@ public class DeviceTimeItem {
         }
     }
 
+    /**
+     * Keeps the week days only while repeat is on.
+     */
     public void saveWeekState() {
-        throw new UnsupportedOperationException("TODO issue 10");
+        if (!repeat) {
+            clearWeekDays();
+        }
     }
 
     /**

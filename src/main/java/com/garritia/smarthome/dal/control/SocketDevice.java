@@ -7,18 +7,32 @@ import com.garritia.smarthome.dal.alarm.DeviceTimeItem;
 import com.garritia.smarthome.dal.alarm.UpgradeManager;
 import com.garritia.smarthome.dal.device.ApSettingCallback;
 import com.garritia.smarthome.dal.timer.DeviceTimeController;
+import com.garritia.smarthome.util.EventBus;
+import com.garritia.smarthome.util.JsonParser;
 import com.garritia.smarthome.util.Packet;
 import com.garritia.smarthome.util.PacketCodec;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A smart socket or power strip: switchable outlets, timers and firmware upgrade.
+ * <p>
+ * Timers go to the device as message 9, its body a PacketCodec frame with state 9 around 0 (read
+ * them) or 1 (write them) and, to write, the count and 5 bytes a timer: id, hour 0-23, minute, week
+ * days (bit i = day i, 0 Sunday; none = once) and 1 (on) or 0 (off). The device keeps 10 at most
+ * and answers both with status 0 and the same frame of all it holds, less the leading 0 or 1
+ * (status 406 for a damaged frame or more than 10).
  */
 public class SocketDevice extends SmartDevice implements DeviceTimeController, ApSettingCallback {
+    private static final int MAX_TIMERS = 10;
     /** On/off of each outlet, index = channel. */
     private boolean[] switchStates = new boolean[1];
+    /** The timers as the device last told them. */
+    private List<DeviceTimeItem> timeItems = new ArrayList<>();
+    /** The timer the editor works on: a new one or a copy of a listed one. */
+    private DeviceTimeItem editItem;
     private final UpgradeManager upgradeManager = new UpgradeManager(this);
 
     public boolean[] getSwitchStates() {
@@ -46,9 +60,17 @@ public class SocketDevice extends SmartDevice implements DeviceTimeController, A
         throw new UnsupportedOperationException("TODO issue 9");
     }
 
+    /**
+     * Timers (message 9) come back as the answer to setSyncEnabled and to every write, and as a
+     * request of the device's own when a one-off timer has run.
+     */
     @Override
     public void onPacketReceived(boolean isSuccess, byte[] datas, int messageID) {
-        onMessage(isSuccess, datas, messageID);
+        if (messageID != 9) {
+            onMessage(isSuccess, datas, messageID);
+        } else if (parseTimers(datas)) {
+            EventBus.getInstance().post("DEVICES_INFO_SYNCHRONOUS_CAllBACk", null, this);
+        }
     }
 
     /**
@@ -75,61 +97,131 @@ public class SocketDevice extends SmartDevice implements DeviceTimeController, A
 
     @Override
     public DeviceTimeItem newTimeItem() {
-        throw new UnsupportedOperationException("TODO issue 10");
+        if (timeItems.size() >= MAX_TIMERS) {
+            return null;
+        }
+        DeviceTimeItem item = new DeviceTimeItem();
+        item.enabled = true;
+        for (item.id = 1; listed(item.id) != null; item.id++) {
+        }
+        editItem = item;
+        return item;
     }
 
     @Override
     public List<DeviceTimeItem> getTimeItems() {
-        throw new UnsupportedOperationException("TODO issue 10");
+        return timeItems;
     }
 
     @Override
     public DeviceTimeItem getTimeItem(int id) {
-        throw new UnsupportedOperationException("TODO issue 10");
+        return editItem != null && editItem.id == id ? editItem : listed(id);
     }
 
+    private DeviceTimeItem listed(int id) {
+        for (DeviceTimeItem item : timeItems) {
+            if (item.id == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The editor works on a copy, so the listed timer keeps its values until the copy is saved.
+     */
     @Override
     public void setEditItem(DeviceTimeItem item) {
-        throw new UnsupportedOperationException("TODO issue 10");
+        editItem = JsonParser.fromJson(JsonParser.toJson(item), DeviceTimeItem.class);
     }
 
     @Override
     public void cancelEdit() {
-        throw new UnsupportedOperationException("TODO issue 10");
+        editItem = null;
     }
 
     @Override
-    public void saveChanges() {
-        throw new UnsupportedOperationException("TODO issue 10");
+    public void setSyncEnabled(boolean enabled) {
+        if (enabled) {
+            sendPacket((short) 9, PacketCodec.encode(new byte[]{0}, (byte) 9));
+        }
     }
 
     @Override
-    public void setChanged(boolean changed) {
-        throw new UnsupportedOperationException("TODO issue 10");
+    public void saveTimer(boolean flag) {
+        sendTimers(timeItems);
     }
 
     @Override
     public boolean isTimeValid(DeviceTimeItem item) {
-        throw new UnsupportedOperationException("TODO issue 10");
+        for (DeviceTimeItem other : timeItems) {
+            if (other.id != item.id && other.hour == item.hour && other.minute == item.minute
+                    && other.amPm.equals(item.amPm)) {
+                return false;
+            }
+        }
+        return true;
     }
 
+    /**
+     * Sends the list with the item in place of the listed one of its id, or added.
+     */
     @Override
     public void saveTime(DeviceTimeItem item) {
-        throw new UnsupportedOperationException("TODO issue 10");
+        List<DeviceTimeItem> items = new ArrayList<>(timeItems);
+        int index = items.indexOf(listed(item.id));
+        if (index < 0) {
+            items.add(item);
+        } else {
+            items.set(index, item);
+        }
+        sendTimers(items);
+        editItem = null;
     }
 
     @Override
     public void deleteTimeItem(int id) {
-        throw new UnsupportedOperationException("TODO issue 10");
+        List<DeviceTimeItem> items = new ArrayList<>(timeItems);
+        items.remove(listed(id));
+        sendTimers(items);
     }
 
-    @Override
-    public void setDefault(DeviceTimeItem item) {
-        throw new UnsupportedOperationException("TODO issue 10");
+    private void sendTimers(List<DeviceTimeItem> items) {
+        ByteBuffer body = ByteBuffer.allocate(2 + 5 * items.size()).put((byte) 1).put((byte) items.size());
+        for (DeviceTimeItem item : items) {
+            int days = 0;
+            for (int day = 0; day < 7; day++) {
+                days |= item.weekDays.get(day) ? 1 << day : 0;
+            }
+            body.put((byte) item.id).put((byte) (item.hour % 12 + (DeviceTimeItem.PM.equals(item.amPm) ? 12 : 0)))
+                    .put((byte) item.minute).put((byte) days).put((byte) (item.enabled ? 1 : 0));
+        }
+        sendPacket((short) 9, PacketCodec.encode(body.array(), (byte) 9));
     }
 
-    @Override
-    public byte[] getCommandData(String command) {
-        throw new UnsupportedOperationException("TODO issue 10");
+    /**
+     * The device's timers: the count, then each timer's 5 bytes as sendTimers writes them.
+     */
+    private boolean parseTimers(byte[] datas) {
+        Packet p = PacketCodec.decode(datas);
+        if (p == null || p.length < 1 || p.length != 1 + 5 * (p.data[0] & 0xFF)) {
+            return DeviceConstants.failure;
+        }
+        List<DeviceTimeItem> items = new ArrayList<>();
+        for (int i = 1; i < p.length; i += 5) {
+            DeviceTimeItem item = new DeviceTimeItem();
+            item.id = p.data[i];
+            item.amPm = p.data[i + 1] < 12 ? DeviceTimeItem.AM : DeviceTimeItem.PM;
+            item.hour = p.data[i + 1] % 12 == 0 ? 12 : p.data[i + 1] % 12;
+            item.minute = p.data[i + 2];
+            for (int day = 0; day < 7; day++) {
+                item.weekDays.set(day, (p.data[i + 3] >> day & 1) == 1);
+            }
+            item.repeat = p.data[i + 3] != 0;
+            item.enabled = (p.data[i + 4] & 1) == 1;
+            items.add(item);
+        }
+        timeItems = items;
+        return DeviceConstants.success;
     }
 }

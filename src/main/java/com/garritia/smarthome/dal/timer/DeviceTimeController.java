@@ -14,6 +14,9 @@ public interface DeviceTimeController {
      */
     DeviceTimeItem newTimeItem();
 
+    /**
+     * @return the timers as the device last told them
+     */
     List<DeviceTimeItem> getTimeItems();
 
     DeviceTimeItem getTimeItem(int id);
@@ -25,9 +28,16 @@ public interface DeviceTimeController {
 
     void cancelEdit();
 
-    void saveChanges();
+    /**
+     * With true, asks the device for its timers; its answer replaces the list.
+     */
+    void setSyncEnabled(boolean enabled);
 
-    void setChanged(boolean changed);
+    /**
+     * Sends the listed timers, as they are now, to the device (after a row's switch changed one).
+     * The flag is not used.
+     */
+    void saveTimer(boolean flag);
 
     /**
      * @return false when another timer already does the same at the same time
@@ -37,8 +47,4 @@ public interface DeviceTimeController {
     void saveTime(DeviceTimeItem item);
 
     void deleteTimeItem(int id);
-
-    void setDefault(DeviceTimeItem item);
-
-    byte[] getCommandData(String command);
 }

@@ -206,9 +206,8 @@ public class SecurityDeviceTimeActivity extends BaseActivity implements
             }
 
             iDeviceTime = (DeviceTimeController) smartDevice;
-            // Entering this screen sets the changed flag to true; a switch toggle in the list sets
-            // it back to false.
-            iDeviceTime.setChanged(true);
+            // Asks the device for its timers; its answer refreshes the list (timeInfo).
+            iDeviceTime.setSyncEnabled(true);
             init();
         } else {
             finish();

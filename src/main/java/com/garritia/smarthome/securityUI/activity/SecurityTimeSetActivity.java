@@ -170,8 +170,8 @@ public class SecurityTimeSetActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		// Saves pending timer edits before going back to the timer list.
-		iDeviceTime.saveChanges();
+		// Drops unsaved edits before going back to the timer list, as the title's back button does.
+		iDeviceTime.cancelEdit();
 		Intent infoIntent = new Intent(this, SecurityDeviceTimeActivity.class);
 		infoIntent.putExtra("mac", smartDevice.getDeviceMac());
 		startActivity(infoIntent);

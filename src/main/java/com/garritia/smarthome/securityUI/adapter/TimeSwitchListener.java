@@ -4,7 +4,7 @@ import com.garritia.smarthome.dal.alarm.DeviceTimeItem;
 import com.garritia.smarthome.tongfangUI.widget.SwitchListener;
 
 /**
- * Writes the toggle straight into the bound item and calls setChanged(false) on the controller.
+ * Writes the toggle straight into the bound item and sends the timers to the device.
  * The label is updated here without rebinding the row.
  */
 class TimeSwitchListener implements SwitchListener {
@@ -22,7 +22,7 @@ class TimeSwitchListener implements SwitchListener {
     @Override
     public void onSwitched(boolean flag) {
         item.enabled = flag;
-        adapter.deviceTime.setChanged(false);
+        adapter.deviceTime.saveTimer(false);
         if (flag) {
             holder.switchText.setText("开");
         } else {

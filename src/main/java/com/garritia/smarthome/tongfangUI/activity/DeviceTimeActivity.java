@@ -184,8 +184,8 @@ public class DeviceTimeActivity extends BaseActivity implements View.OnClickList
             }
             smartDevice = device;
             iDeviceTime = (DeviceTimeController) device;
-            // Sync is switched on here. Nothing in this class switches it off again.
-            iDeviceTime.setChanged(true);
+            // Asks the device for its timers; its answer refreshes the list (timeInfo).
+            iDeviceTime.setSyncEnabled(true);
             init();
         } else {
             finish();

@@ -4,8 +4,8 @@ import com.garritia.smarthome.dal.alarm.DeviceTimeItem;
 import com.garritia.smarthome.tongfangUI.widget.SwitchListener;
 
 /**
- * Writes the switch state into the bound timer object itself, then calls setChanged(false) on the
- * adapter's controller.
+ * Writes the switch state into the bound timer object itself, then sends the timers to the device
+ * through the adapter's controller.
  */
 class SwitchChangeListener implements SwitchListener {
     final DeviceTimeItem timer;
@@ -19,6 +19,6 @@ class SwitchChangeListener implements SwitchListener {
     @Override
     public void onSwitched(boolean isSwitchOn) {
         timer.enabled = isSwitchOn;
-        outer.timerManager.setChanged(false);
+        outer.timerManager.saveTimer(false);
     }
 }
