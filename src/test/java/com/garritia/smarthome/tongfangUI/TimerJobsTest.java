@@ -14,6 +14,7 @@ import com.garritia.smarthome.AppTestCase;
 import com.garritia.smarthome.bll.AppController;
 import com.garritia.smarthome.bll.manage.SmartDeviceManage;
 import com.garritia.smarthome.dal.DeviceConnectState;
+import com.garritia.smarthome.dal.SmartDevice;
 import com.garritia.smarthome.dal.alarm.DeviceTimeItem;
 import com.garritia.smarthome.dal.control.SocketDevice;
 import com.garritia.smarthome.securityUI.activity.SecurityDeviceInfoActivity;
@@ -55,7 +56,9 @@ public class TimerJobsTest extends AppTestCase {
     public void listsTheTimersTheSocketHolds() throws Exception {
         seed("上午", 7, 0);
         seed("下午", 10, 30);
-        socket().stopHeartbeat();
+        for (SmartDevice device : SmartDeviceManage.defaultManager().getDeviceHashMap().values()) {
+            device.stopHeartbeat();
+        }
         clearSingletons();
         findSocket();
         Activity list = openList();
