@@ -206,9 +206,8 @@ public class SecurityDeviceTimeActivity extends BaseActivity implements
             }
 
             iDeviceTime = (DeviceTimeController) smartDevice;
-            // Entering this screen sets the changed flag to true; a switch toggle in the list sets
-            // it back to false.
-            iDeviceTime.setChanged(true);
+            // Asks the device for its timers; its answer refreshes the list (timeInfo).
+            iDeviceTime.setSyncEnabled(true);
             init();
         } else {
             finish();
@@ -254,14 +253,5 @@ public class SecurityDeviceTimeActivity extends BaseActivity implements
         // the controller.
         updateData();
     }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        // Registration happens only in onCreate, so once stopped this screen gets no bus events
-        // even after it resumes.
-        EventBus.getInstance().unregister(this);
-    }
-
 
 }
