@@ -12,12 +12,8 @@ import com.garritia.smarthome.util.EventBus;
 import com.garritia.smarthome.util.JsonParser;
 import com.garritia.smarthome.util.Logger;
 
-import org.apache.commons.io.IOUtils;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -45,18 +41,8 @@ public class ApiClient {
             public void run() {
                 String json = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(
-                            ServerConfig.resolve(ServerConfig.SECURITY + bean.getUrlOrigin())).openConnection();
-                    connection.setConnectTimeout(10000);
-                    connection.setReadTimeout(10000);
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-                    OutputStream out = connection.getOutputStream();
-                    out.write(bean.toString().getBytes("UTF-8"));
-                    out.close();
-                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        json = IOUtils.toString(connection.getInputStream(), "UTF-8");
-                    }
+                    json = new String(MessageManager.http(ServerConfig.SECURITY + bean.getUrlOrigin(),
+                            bean.toString().getBytes("UTF-8")), "UTF-8");
                 } catch (IOException e) {
                     Logger.log("安防服务器", bean.getUrlOrigin() + ": " + e);
                 }

@@ -63,7 +63,7 @@ public class MessageManager {
             @Override
             public void run() {
                 try {
-                    final NetworkMessage reply = new NetworkMessage(post(message), message.getUri());
+                    final NetworkMessage reply = new NetworkMessage(http(message.header + message.getUri(), message.getBinaryMsg()), message.getUri());
                     main.post(new Runnable() {
                         @Override
                         public void run() {
@@ -77,17 +77,24 @@ public class MessageManager {
         });
     }
 
-    private static byte[] post(NetworkMessage message) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(ServerConfig.resolve(message.header + message.getUri())).openConnection();
+    /**
+     * One HTTP exchange with a server of the app: POSTs body as JSON (a GET when body is null) to
+     * url, mapped by ServerConfig.
+     *
+     * @return the reply's body; an IOException for anything but HTTP 200
+     */
+    public static byte[] http(String url, byte[] body) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(ServerConfig.resolve(url)).openConnection();
         try {
             conn.setConnectTimeout(5000);
-            conn.setReadTimeout(10000);
-            conn.setDoOutput(true);
-            conn.setRequestMethod("POST");
-            conn.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-            OutputStream out = conn.getOutputStream();
-            out.write(message.getBinaryMsg());
-            out.close();
+            conn.setReadTimeout(30000);
+            if (body != null) {
+                conn.setDoOutput(true);
+                conn.setRequestProperty("Content-Type", "application/json;charset=utf-8");
+                OutputStream out = conn.getOutputStream();
+                out.write(body);
+                out.close();
+            }
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + conn.getResponseCode());
             }

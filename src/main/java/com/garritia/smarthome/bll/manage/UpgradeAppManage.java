@@ -10,18 +10,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 
-import com.garritia.smarthome.comm.ServerConfig;
+import com.garritia.smarthome.comm.MessageManager;
 import com.garritia.smarthome.util.JsonParser;
 import com.garritia.smarthome.util.Logger;
 
 import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.IOUtils;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Checks the version service for a newer app, downloads and installs it.
@@ -77,7 +73,7 @@ public class UpgradeAppManage {
             @Override
             public void run() {
                 try {
-                    final VersionInfo info = JsonParser.fromJson(new String(request(url, body), "UTF-8"), VersionInfo.class);
+                    final VersionInfo info = JsonParser.fromJson(new String(MessageManager.http(url, body.getBytes("UTF-8")), "UTF-8"), VersionInfo.class);
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -100,7 +96,7 @@ public class UpgradeAppManage {
             @Override
             public void run() {
                 try {
-                    FileUtils.writeByteArrayToFile(apkFile(info), request(info.url, null));
+                    FileUtils.writeByteArrayToFile(apkFile(info), MessageManager.http(info.url, null));
                     callback.installApk(info);
                 } catch (IOException e) {
                     Logger.log("app下载", info.url + ": " + e);
@@ -137,24 +133,4 @@ public class UpgradeAppManage {
     /**
      * POSTs body (GETs without one) to the url as ServerConfig resolves it; returns the reply.
      */
-    private static byte[] request(String url, String body) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(ServerConfig.resolve(url)).openConnection();
-        try {
-            conn.setConnectTimeout(5000);
-            conn.setReadTimeout(30000);
-            if (body != null) {
-                conn.setDoOutput(true);
-                conn.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-                OutputStream out = conn.getOutputStream();
-                out.write(body.getBytes("UTF-8"));
-                out.close();
-            }
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + conn.getResponseCode());
-            }
-            return IOUtils.toByteArray(conn.getInputStream());
-        } finally {
-            conn.disconnect();
-        }
-    }
 }
