@@ -47,6 +47,9 @@ public class DeviceSimulator {
         int sequence;
         boolean on;
         boolean enabled = true;
+        int firmware = 1;
+        boolean newFirmware;
+        boolean upgrading;
         final List<Integer> alarms = new ArrayList<>();
 
         Device(String mac, int type, int subtype) {
@@ -194,6 +197,10 @@ public class DeviceSimulator {
             case 114:
                 send(from, frame(4, d, msg, number, status(0, info(d))));
                 break;
+            case 64:
+                send(from, frame(4, d, msg, number, status(0, new byte[0])));
+                upgrade(d);
+                break;
             case 0x11:
                 byte[] command = decode(body);
                 if (command == null || command.length < (d.type == 2 ? 1 + 2 * command[0] : 2)) {
@@ -214,6 +221,53 @@ public class DeviceSimulator {
                 break;
             default:
                 send(from, frame(4, d, msg, number, status(404, new byte[0])));
+        }
+    }
+
+    /** Offers the device new firmware: its announce tells so until it has upgraded. */
+    public synchronized void offerFirmware(String mac) {
+        devices.get(mac).newFirmware = true;
+    }
+
+    public synchronized int firmware(String mac) {
+        return devices.get(mac).firmware;
+    }
+
+    /**
+     * Fetches the new firmware (message 65 tells the app: state 0 with the percent done, then
+     * 1 done; 2 while another upgrade runs) and runs it.
+     */
+    private void upgrade(final Device d) {
+        if (d.upgrading) {
+            push(d, 65, new byte[]{2, 0});
+            return;
+        }
+        d.upgrading = true;
+        new Thread("upgrade " + d.mac) {
+            @Override
+            public void run() {
+                for (int percent = 20; percent <= 100; percent += 20) {
+                    pause(150);
+                    synchronized (DeviceSimulator.this) {
+                        push(d, 65, new byte[]{0, (byte) percent});
+                    }
+                }
+                pause(150);
+                synchronized (DeviceSimulator.this) {
+                    d.upgrading = false;
+                    d.newFirmware = false;
+                    d.firmware++;
+                    push(d, 65, new byte[]{1, 100});
+                }
+            }
+        }.start();
+    }
+
+    private static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -238,10 +292,13 @@ public class DeviceSimulator {
                 .putShort((short) body.length).put(body).array();
     }
 
-    /** Flags (ready), status flags, protocol and firmware version, MAC; then type and subtype. */
+    /**
+     * Flags (ready), status flags (new firmware), protocol and firmware version, MAC; then type and
+     * subtype.
+     */
     private static byte[] announce(Device d) {
-        return ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN).put((byte) 0x08).put((byte) 0)
-                .putShort((short) 1).putShort((short) 1).putLong(Long.parseLong(d.mac, 16))
+        return ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN).put((byte) 0x08).put((byte) (d.newFirmware ? 0x10 : 0))
+                .putShort((short) 1).putShort((short) d.firmware).putLong(Long.parseLong(d.mac, 16))
                 .put((byte) d.type).put((byte) d.subtype).array();
     }
 

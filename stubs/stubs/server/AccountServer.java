@@ -281,7 +281,7 @@ public class AccountServer {
                 if (!user.devices.containsKey(mac)) {
                     return status("0003", "");
                 }
-                user.devices.put(mac, s(q, "name"));
+                user.devices.put(mac, decode(s(q, "name")));
                 return ok();
             }
             case "/mobile/devices": {

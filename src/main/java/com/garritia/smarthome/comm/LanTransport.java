@@ -33,7 +33,12 @@ import java.util.Arrays;
  * Bodies: announce = the 14-byte device header (SmartDevice.parseHeaderPacket), device type u8,
  * subtype u8; reply to login (message 3) = session (2) and 16 bytes; other replies of a device =
  * status i32 (0 = done, else an error code) and data; the app's reply to a device's request =
- * 4 zero bytes.
+ * 4 zero bytes. In the device header, byte 1 bit 4 tells that new firmware is ready for the device.
+ * <p>
+ * Messages of a socket's details: 64 upgrade (app, no body): the device fetches its new firmware
+ * itself and tells how far it is with 65 (device): state u8 (0 upgrading, 1 done, 2 refused while
+ * another upgrade runs, 3 the firmware failed its check), percent u8; 67 Wi-Fi restart (app, no
+ * body): the device restarts its Wi-Fi, joining the network it was given, and wants a new login.
  */
 public class LanTransport extends Thread {
     public static final byte DISCOVER = 1;

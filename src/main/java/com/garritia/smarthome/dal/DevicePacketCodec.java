@@ -69,6 +69,12 @@ public class DevicePacketCodec {
         int lowBits = byte6 & 0x0f;
         int byte7 = (sb.get(1) >> 4) & 0x1;
         device.setStatusFlags(byte7);
+        // The status flag tells of new firmware for the device: operating state 1, upgradable.
+        if (byte7 == 1) {
+            device.addOperatingState(1);
+        } else {
+            device.removeOperatingState(1);
+        }
         Logger.log("AP功能设置", "当前_byte_6::" + byte6);
 
 

@@ -1,5 +1,7 @@
 package com.garritia.smarthome.bll.manage;
 
+import android.text.TextUtils;
+
 import com.garritia.smarthome.bean.Bean;
 import com.garritia.smarthome.bean.RDeviceList;
 import com.garritia.smarthome.bean.RSecurityDevice;
@@ -83,7 +85,9 @@ public class SmartDeviceManage {
                 }
             }
             device.initFromDevice(record);
-            device.setDeviceName(record.getName());
+            // A device bound without a name keeps its type's, as found on the LAN.
+            device.setDeviceName(TextUtils.isEmpty(record.getName())
+                    ? DeviceConstants.getDeviceTypeName(record.getDevType(), record.getDevVersion()) : record.getName());
             devices.put(mac, device);
             macs.add(mac);
         }

@@ -5,7 +5,7 @@ package com.garritia.smarthome.dal.alarm;
  */
 public interface DeviceUpdateStatusListener {
     /**
-     * @param pakIndex the index of the firmware package being sent
+     * @param pakIndex how far the device is, in percent
      */
     void onProgress(UpgradeState state, int pakIndex);
 

@@ -1,9 +1,10 @@
 package com.garritia.smarthome.dal.alarm;
 
 /**
- * Outcome of a device firmware upgrade.
+ * State of a device firmware upgrade: UPGRADING while it runs, then one outcome.
  */
 public enum UpgradeState {
+    UPGRADING,
     ERROR,
     CHECK_ERROR,
     TIME_OUT,

@@ -1,6 +1,7 @@
 package com.garritia.smarthome.dal.control;
 
 import com.garritia.smarthome.dal.DeviceAction;
+import com.garritia.smarthome.dal.DeviceConnectState;
 import com.garritia.smarthome.dal.DeviceConstants;
 import com.garritia.smarthome.dal.SmartDevice;
 import com.garritia.smarthome.dal.alarm.DeviceTimeItem;
@@ -17,6 +18,8 @@ import java.util.List;
  * A smart socket or power strip: switchable outlets, timers and firmware upgrade.
  */
 public class SocketDevice extends SmartDevice implements DeviceTimeController, ApSettingCallback {
+    static final short WIFI_CONFIG = 66;
+    static final short WIFI_RESTART = 67;
     /** On/off of each outlet, index = channel. */
     private boolean[] switchStates = new boolean[1];
     private final UpgradeManager upgradeManager = new UpgradeManager(this);
@@ -42,13 +45,25 @@ public class SocketDevice extends SmartDevice implements DeviceTimeController, A
         sendPacket((short) 0x11, PacketCodec.encode(body.array(), (byte) 0x11));
     }
 
+    /**
+     * DISCONNECT_DEVICE takes the device offline until it is found again; RESTART_WIFI has it
+     * restart its Wi-Fi (message 67), joining the network it was given.
+     */
     public void doAction(DeviceAction action) {
-        throw new UnsupportedOperationException("TODO issue 9");
+        if (action == DeviceAction.DISCONNECT_DEVICE) {
+            changeState(DeviceConnectState.DISCONNECT_DEVICE);
+        } else {
+            sendPacket(WIFI_RESTART, null, true);
+        }
     }
 
     @Override
     public void onPacketReceived(boolean isSuccess, byte[] datas, int messageID) {
-        onMessage(isSuccess, datas, messageID);
+        if (messageID == UpgradeManager.REPORT) {
+            upgradeManager.onReport(datas);
+        } else {
+            onMessage(isSuccess, datas, messageID);
+        }
     }
 
     /**
