@@ -5,9 +5,14 @@
 // subtype 1). It answers discovery, login (checking the password digest), heartbeat and info
 // requests, keeps the strip's switch and each device's enabled (alarm sound) flag from the
 // commands it gets and tells the app the new state, raises or clears an alarm when told, and can
-// stop answering as a device without power does.
-// Run on its own: java stubs.device.DeviceSimulator [port] (default 10006), then type
-// "alarm MAC [code]", "clear MAC", "off", "on" or "list"; tests start it in-process.
+// stop answering as a device without power does. When told, it offers a device new firmware,
+// which the device then upgrades to with progress reports, and adds a new power strip that waits
+// for its Wi-Fi settings (by quick connect, or on its own access point in AP mode, then a Wi-Fi
+// restart); one that takes them registers with the account server (the setting garritia.account)
+// under the user who gave them and shows up on the LAN.
+// Run on its own: java [-Dgarritia.account=URL] stubs.device.DeviceSimulator [port] (default
+// 10006), then type "alarm MAC [code]", "clear MAC", "firmware MAC", "new MAC [ap]", "off", "on"
+// or "list"; tests start it in-process.
 package stubs.device;
 
 import java.io.BufferedReader;
@@ -15,8 +20,10 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.SocketAddress;
+import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -50,6 +57,12 @@ public class DeviceSimulator {
         int firmware = 1;
         boolean newFirmware;
         boolean upgrading;
+        /** On the home network; a new device is not until it has its Wi-Fi settings. */
+        boolean ready = true;
+        /** A new device that serves its own access point (AP mode), not quick connect. */
+        boolean ap;
+        /** The Wi-Fi it was given, null before. */
+        String ssid;
         final List<Integer> alarms = new ArrayList<>();
 
         Device(String mac, int type, int subtype) {
@@ -82,6 +95,10 @@ public class DeviceSimulator {
                 simulator.raiseAlarm(w[1].toUpperCase(), w.length > 2 ? Integer.decode(w[2]) : 0x10);
             } else if (w[0].equals("clear") && w.length > 1) {
                 simulator.clearAlarm(w[1].toUpperCase());
+            } else if (w[0].equals("firmware") && w.length > 1) {
+                simulator.offerFirmware(w[1].toUpperCase());
+            } else if (w[0].equals("new") && w.length > 1) {
+                simulator.addNewDevice(w[1].toUpperCase(), w.length > 2 && w[2].equals("ap"));
             } else if (w[0].equals("off") || w[0].equals("on")) {
                 simulator.setAnswering(w[0].equals("on"));
             }
@@ -164,17 +181,22 @@ public class DeviceSimulator {
         SocketAddress from = packet.getSocketAddress();
         if (in.get(0) == 1) {
             for (Device d : devices.values()) {
-                send(from, frame(2, d, 0, 0, announce(d)));
+                if (d.ready || d.ap) {
+                    send(from, frame(2, d, 0, 0, announce(d)));
+                }
             }
             return;
         }
         Device d = devices.get(String.format("%012X", in.getLong(2) & 0xFFFFFFFFFFFFL));
-        if (d == null || in.get(0) != 3) {
+        byte[] body = Arrays.copyOfRange(packet.getData(), HEADER, packet.getLength());
+        if (d != null && in.get(0) == 5 && !d.ready && !d.ap) {
+            d.ready = take(d, body);
+        }
+        if (d == null || in.get(0) != 3 || !d.ready && !d.ap) {
             return;
         }
         int msg = in.getShort(10);
         int number = in.getInt(12);
-        byte[] body = Arrays.copyOfRange(packet.getData(), HEADER, packet.getLength());
         if (msg == 3) {
             if (body.length == 25 && Arrays.equals(Arrays.copyOfRange(body, 9, 25),
                     md5("DEVICE_PASSWORD", Arrays.copyOfRange(body, 1, 9)))) {
@@ -201,6 +223,17 @@ public class DeviceSimulator {
                 send(from, frame(4, d, msg, number, status(0, new byte[0])));
                 upgrade(d);
                 break;
+            case 66:
+                send(from, frame(4, d, msg, number, status(take(d, body) ? 0 : 406, new byte[0])));
+                break;
+            case 67:
+                // The device restarts its Wi-Fi, on the network it was given if any: new login.
+                send(from, frame(4, d, msg, number, status(0, new byte[0])));
+                d.ready = d.ssid != null;
+                d.ap = !d.ready;
+                d.session = 0;
+                d.app = null;
+                break;
             case 0x11:
                 byte[] command = decode(body);
                 if (command == null || command.length < (d.type == 2 ? 1 + 2 * command[0] : 2)) {
@@ -222,6 +255,45 @@ public class DeviceSimulator {
             default:
                 send(from, frame(4, d, msg, number, status(404, new byte[0])));
         }
+    }
+
+    /**
+     * Adds a new device, a power strip waiting for its Wi-Fi settings: by quick connect (silent
+     * until then) or on its own access point (ap).
+     */
+    public synchronized void addNewDevice(String mac, boolean ap) {
+        Device d = new Device(mac, 2, 1);
+        d.ready = false;
+        d.ap = ap;
+        devices.put(mac, d);
+    }
+
+    /**
+     * Takes the Wi-Fi settings (owner uid u64, SSID and password each a length u8 and UTF-8) and
+     * registers with the account server (the setting garritia.account) under the owner, if any.
+     *
+     * @return false for a damaged body
+     */
+    private boolean take(Device d, byte[] body) {
+        int name = body.length < 10 ? -1 : body[8] & 0xFF;
+        if (name < 0 || body.length < 10 + name || body.length != 10 + name + (body[9 + name] & 0xFF)) {
+            return false;
+        }
+        long owner = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN).getLong();
+        d.ssid = new String(body, 9, name, StandardCharsets.UTF_8);
+        String account = System.getProperty("garritia.account");
+        if (owner != 0 && account != null) {
+            try {
+                HttpURLConnection conn = (HttpURLConnection) new URL(account + "/device/bind").openConnection();
+                conn.setDoOutput(true);
+                conn.getOutputStream().write(String.format("{\"mac\":\"%s\",\"uid\":\"%d\",\"devType\":%d,\"devVersion\":%d}",
+                        d.mac, owner, d.type, d.subtype).getBytes(StandardCharsets.UTF_8));
+                conn.getInputStream().close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return true;
     }
 
     /** Offers the device new firmware: its announce tells so until it has upgraded. */
@@ -297,7 +369,8 @@ public class DeviceSimulator {
      * subtype.
      */
     private static byte[] announce(Device d) {
-        return ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN).put((byte) 0x08).put((byte) (d.newFirmware ? 0x10 : 0))
+        return ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN).put((byte) (d.ready ? 0x08 : 0))
+                .put((byte) (d.newFirmware ? 0x10 : 0))
                 .putShort((short) 1).putShort((short) d.firmware).putLong(Long.parseLong(d.mac, 16))
                 .put((byte) d.type).put((byte) d.subtype).array();
     }

@@ -3,7 +3,9 @@
 // the logout bean's, the portrait upload and download) from state it keeps in memory of what clients
 // sent: users, passwords, cookies, nicknames, portraits, bound devices, families and logs. The SMS
 // codes it makes are printed on its console in place of an SMS. Its push channel is PushServer.
-// It knows the type of the devices the device stand-in (stubs.device.DeviceSimulator) plays.
+// It knows the type of the devices the device stand-in (stubs.device.DeviceSimulator) plays, and
+// binds a new device to its owner when the device registers itself (/device/bind {mac, uid,
+// devType, devVersion}) after it took its Wi-Fi settings.
 // Run on its own: java stubs.server.AccountServer [httpPort] [pushPort]; tests start it in-process.
 package stubs.server;
 
@@ -58,6 +60,8 @@ public class AccountServer {
     /** Pending family invitations: invitee id to inviting host id. */
     private final Map<String, String> invitations = new LinkedHashMap<>();
     private long nextUserId = 10001;
+    /** Type and subtype of the devices that registered themselves, by MAC. */
+    private final Map<String, int[]> deviceTypes = new LinkedHashMap<>();
 
     public AccountServer(int httpPort, int pushPort) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
@@ -168,6 +172,19 @@ public class AccountServer {
                 user.password = decode(s(q, "pass"));
                 usersByPhone.put(phone, user);
                 usersById.put(user.id, user);
+                return ok();
+            }
+            case "/device/bind": {
+                // A device that took its Wi-Fi settings registers under the user who gave them.
+                User owner = usersById.get(s(q, "uid"));
+                if (owner == null) {
+                    return status("1010", "用户不存在");
+                }
+                String mac = s(q, "mac").toUpperCase();
+                owner.devices.put(mac, "");
+                deviceTypes.put(mac, new int[]{q.get("devType").getAsInt(), q.get("devVersion").getAsInt()});
+                log(owner, "device", "绑定设备 " + mac);
+                push.sendText(owner.id, "{\"event\":\"bind\",\"mac\":\"" + mac + "\"}");
                 return ok();
             }
             case "/cpp/3": {
@@ -290,7 +307,7 @@ public class AccountServer {
                     JsonObject d = new JsonObject();
                     d.addProperty("mac", e.getKey());
                     d.addProperty("name", e.getValue());
-                    int[] type = DeviceSimulator.typeOf(e.getKey());
+                    int[] type = deviceTypes.containsKey(e.getKey()) ? deviceTypes.get(e.getKey()) : DeviceSimulator.typeOf(e.getKey());
                     if (type != null) {
                         d.addProperty("devType", type[0]);
                         d.addProperty("devVersion", type[1]);

@@ -162,8 +162,14 @@ public class AppController extends ContextWrapper {
         MessageManager.getInstance().resetTcp();
     }
 
+    /**
+     * The phone goes to a device's access point (true) and comes back (false): then the devices
+     * are looked for again, the new one among them.
+     */
     public void setApMode(boolean apMode) {
-        throw new UnsupportedOperationException("TODO issue 11");
+        if (!apMode) {
+            refreshDevices();
+        }
     }
 
     public void onLoginSuccess() {

@@ -21,7 +21,8 @@ import java.util.Arrays;
  * Every datagram is one frame, little-endian:
  * <pre>
  *  0  u8   kind: 1 discover (app to all devices), 2 announce (a device's answer to it),
- *          3 request, 4 reply (to a request of the other side)
+ *          3 request, 4 reply (to a request of the other side), 5 Wi-Fi config (quick connect:
+ *          app to all devices, for the one of the MAC)
  *  1  u8   bit 0: the sender asks for an acknowledgement
  *  2  u64  the device's MAC in its low 6 bytes (0 in discover)
  * 10  u16  message id (a reply has its request's)
@@ -33,18 +34,28 @@ import java.util.Arrays;
  * Bodies: announce = the 14-byte device header (SmartDevice.parseHeaderPacket), device type u8,
  * subtype u8; reply to login (message 3) = session (2) and 16 bytes; other replies of a device =
  * status i32 (0 = done, else an error code) and data; the app's reply to a device's request =
- * 4 zero bytes. In the device header, byte 1 bit 4 tells that new firmware is ready for the device.
+ * 4 zero bytes. In the device header, byte 0 bit 3 (ready) tells that the device is on its home
+ * network (not while it serves its own access point for AP mode), byte 1 bit 4 that new firmware
+ * is ready for it.
  * <p>
  * Messages of a socket's details: 64 upgrade (app, no body): the device fetches its new firmware
  * itself and tells how far it is with 65 (device): state u8 (0 upgrading, 1 done, 2 refused while
  * another upgrade runs, 3 the firmware failed its check), percent u8; 67 Wi-Fi restart (app, no
  * body): the device restarts its Wi-Fi, joining the network it was given, and wants a new login.
+ * <p>
+ * Putting a new device on Wi-Fi: the Wi-Fi config body is the owner's user id u64 (0 when logged
+ * out), then SSID and password, each a length u8 and UTF-8 bytes. A device waiting for its
+ * settings takes them from a kind 5 frame of its MAC (quick connect) or, serving its own access
+ * point, from message 66 (app, AP mode; the reply tells it took them); it registers with the
+ * account server under the owner and joins the network at once (quick connect) or at the Wi-Fi
+ * restart (AP mode), announcing itself ready from then on.
  */
 public class LanTransport extends Thread {
     public static final byte DISCOVER = 1;
     public static final byte ANNOUNCE = 2;
     public static final byte REQUEST = 3;
     public static final byte REPLY = 4;
+    public static final byte CONFIG = 5;
     public static final int HEADER = 20;
     private static LanTransport instance;
     private final DatagramSocket socket;
@@ -74,6 +85,13 @@ public class LanTransport extends Thread {
     public void discover() {
         byte[] frame = new byte[HEADER];
         frame[0] = DISCOVER;
+        broadcast(frame);
+    }
+
+    /**
+     * Sends the frame to all devices, as discovery goes.
+     */
+    public void broadcast(byte[] frame) {
         send(System.getProperty("garritia.lan.host", "255.255.255.255"), frame);
     }
 

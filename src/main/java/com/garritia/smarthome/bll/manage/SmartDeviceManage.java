@@ -47,8 +47,14 @@ public class SmartDeviceManage {
         return devices;
     }
 
+    /**
+     * Forgets a device, e.g. one reached on its access point; found again, it is made anew.
+     */
     public void remove(String mac) {
-        devices.remove(mac);
+        SmartDevice device = devices.remove(mac);
+        if (device != null) {
+            device.stopHeartbeat();
+        }
     }
 
     /**

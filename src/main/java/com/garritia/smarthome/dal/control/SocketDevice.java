@@ -1,5 +1,6 @@
 package com.garritia.smarthome.dal.control;
 
+import com.garritia.smarthome.comm.SendLanTask;
 import com.garritia.smarthome.dal.DeviceAction;
 import com.garritia.smarthome.dal.DeviceConnectState;
 import com.garritia.smarthome.dal.DeviceConstants;
@@ -8,6 +9,7 @@ import com.garritia.smarthome.dal.alarm.DeviceTimeItem;
 import com.garritia.smarthome.dal.alarm.UpgradeManager;
 import com.garritia.smarthome.dal.device.ApSettingCallback;
 import com.garritia.smarthome.dal.timer.DeviceTimeController;
+import com.garritia.smarthome.util.EventBus;
 import com.garritia.smarthome.util.Packet;
 import com.garritia.smarthome.util.PacketCodec;
 
@@ -61,6 +63,8 @@ public class SocketDevice extends SmartDevice implements DeviceTimeController, A
     public void onPacketReceived(boolean isSuccess, byte[] datas, int messageID) {
         if (messageID == UpgradeManager.REPORT) {
             upgradeManager.onReport(datas);
+        } else if (messageID == WIFI_CONFIG) {
+            EventBus.getInstance().post("LAN_OK", null, this);
         } else {
             onMessage(isSuccess, datas, messageID);
         }
@@ -83,9 +87,12 @@ public class SocketDevice extends SmartDevice implements DeviceTimeController, A
         return DeviceConstants.success;
     }
 
+    /**
+     * Message 66; the device's reply, that it took the settings, is told as LAN_OK.
+     */
     @Override
     public void sendWifiConfig(String ssid, String password) {
-        throw new UnsupportedOperationException("TODO issue 11");
+        sendPacket(WIFI_CONFIG, SendLanTask.wifiConfig(ssid, password), true);
     }
 
     @Override

@@ -194,8 +194,9 @@ public class DeviceWifiSetActivity extends BaseActivity implements View.OnClickL
                 }
                 hideInput();
                 DialogUtils.dismissPopup();
-				// Connecting runs on its own thread so the UI thread is not blocked.
+				// Quick connect and AP mode run on threads of their own; either one ends the search.
 				new QuickConnectThread(this).start();//设备链接
+				deviceConnection();
 				break;
 
 			case R.id.btn_conn_cancel:
@@ -233,7 +234,7 @@ public class DeviceWifiSetActivity extends BaseActivity implements View.OnClickL
 
 	/** 集成分段跳转 */
 	void startActivity(int sub) {
-		SmartDeviceManage.defaultManager().remove(mac);
+		SmartDeviceManage.defaultManager().remove(DeviceHelper.convertMac(mac));
         AppController.getInstance().setApMode(false);
         runOnUiThread(new GotoDeviceFragmentRunnable(this, sub));
 	}
