@@ -3,7 +3,9 @@
 // the logout bean's, the portrait upload and download) from state it keeps in memory of what clients
 // sent: users, passwords, cookies, nicknames, portraits, bound devices, families and logs. The SMS
 // codes it makes are printed on its console in place of an SMS. Its push channel is PushServer.
-// It knows the type of the devices the device stand-in (stubs.device.DeviceSimulator) plays.
+// It knows the type of the devices the device stand-in (stubs.device.DeviceSimulator) plays, and
+// binds a new device to its owner when the device registers itself (/device/bind {mac, uid,
+// devType, devVersion}) after it took its Wi-Fi settings.
 // It also stands in for the app's version service (/backstage/check) and serves the newest APK
 // (/backstage/apk), both from what it is given: publish(versionCode, versionName, forced, apk).
 // Run on its own: java stubs.server.AccountServer [httpPort] [pushPort] [versionCode versionName
@@ -66,6 +68,8 @@ public class AccountServer {
     private String ver;
     private boolean forced;
     private byte[] apk;
+    /** Type and subtype of the devices that registered themselves, by MAC. */
+    private final Map<String, int[]> deviceTypes = new LinkedHashMap<>();
 
     public AccountServer(int httpPort, int pushPort) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
@@ -198,6 +202,19 @@ public class AccountServer {
             }
             case "/backstage/check":
                 return checkVersion(q.has("verCode") ? q.get("verCode").getAsInt() : 0);
+            case "/device/bind": {
+                // A device that took its Wi-Fi settings registers under the user who gave them.
+                User owner = usersById.get(s(q, "uid"));
+                if (owner == null) {
+                    return status("1010", "用户不存在");
+                }
+                String mac = s(q, "mac").toUpperCase();
+                owner.devices.put(mac, "");
+                deviceTypes.put(mac, new int[]{q.get("devType").getAsInt(), q.get("devVersion").getAsInt()});
+                log(owner, "device", "绑定设备 " + mac);
+                push.sendText(owner.id, "{\"event\":\"bind\",\"mac\":\"" + mac + "\"}");
+                return ok();
+            }
             case "/cpp/3": {
                 User user = usersByPhone.get(s(q, "phone"));
                 if (user == null || !stepKeys.remove(user.phone + "#2", s(q, "step2key"))) {
@@ -309,7 +326,7 @@ public class AccountServer {
                 if (!user.devices.containsKey(mac)) {
                     return status("0003", "");
                 }
-                user.devices.put(mac, s(q, "name"));
+                user.devices.put(mac, decode(s(q, "name")));
                 return ok();
             }
             case "/mobile/devices": {
@@ -318,7 +335,7 @@ public class AccountServer {
                     JsonObject d = new JsonObject();
                     d.addProperty("mac", e.getKey());
                     d.addProperty("name", e.getValue());
-                    int[] type = DeviceSimulator.typeOf(e.getKey());
+                    int[] type = deviceTypes.containsKey(e.getKey()) ? deviceTypes.get(e.getKey()) : DeviceSimulator.typeOf(e.getKey());
                     if (type != null) {
                         d.addProperty("devType", type[0]);
                         d.addProperty("devVersion", type[1]);

@@ -1,6 +1,8 @@
 package com.garritia.smarthome.dal.control;
 
+import com.garritia.smarthome.comm.SendLanTask;
 import com.garritia.smarthome.dal.DeviceAction;
+import com.garritia.smarthome.dal.DeviceConnectState;
 import com.garritia.smarthome.dal.DeviceConstants;
 import com.garritia.smarthome.dal.SmartDevice;
 import com.garritia.smarthome.dal.alarm.DeviceTimeItem;
@@ -27,6 +29,8 @@ import java.util.List;
  */
 public class SocketDevice extends SmartDevice implements DeviceTimeController, ApSettingCallback {
     private static final int MAX_TIMERS = 10;
+    static final short WIFI_CONFIG = 66;
+    static final short WIFI_RESTART = 67;
     /** On/off of each outlet, index = channel. */
     private boolean[] switchStates = new boolean[1];
     /** The timers as the device last told them. */
@@ -56,8 +60,16 @@ public class SocketDevice extends SmartDevice implements DeviceTimeController, A
         sendPacket((short) 0x11, PacketCodec.encode(body.array(), (byte) 0x11));
     }
 
+    /**
+     * DISCONNECT_DEVICE takes the device offline until it is found again; RESTART_WIFI has it
+     * restart its Wi-Fi (message 67), joining the network it was given.
+     */
     public void doAction(DeviceAction action) {
-        throw new UnsupportedOperationException("TODO issue 9");
+        if (action == DeviceAction.DISCONNECT_DEVICE) {
+            changeState(DeviceConnectState.DISCONNECT_DEVICE);
+        } else {
+            sendPacket(WIFI_RESTART, null, true);
+        }
     }
 
     /**
@@ -66,7 +78,11 @@ public class SocketDevice extends SmartDevice implements DeviceTimeController, A
      */
     @Override
     public void onPacketReceived(boolean isSuccess, byte[] datas, int messageID) {
-        if (messageID != 9) {
+        if (messageID == UpgradeManager.REPORT) {
+            upgradeManager.onReport(datas);
+        } else if (messageID == WIFI_CONFIG) {
+            EventBus.getInstance().post("LAN_OK", null, this);
+        } else if (messageID != 9) {
             onMessage(isSuccess, datas, messageID);
         } else if (parseTimers(datas)) {
             EventBus.getInstance().post("DEVICES_INFO_SYNCHRONOUS_CAllBACk", null, this);
@@ -90,9 +106,12 @@ public class SocketDevice extends SmartDevice implements DeviceTimeController, A
         return DeviceConstants.success;
     }
 
+    /**
+     * Message 66; the device's reply, that it took the settings, is told as LAN_OK.
+     */
     @Override
     public void sendWifiConfig(String ssid, String password) {
-        throw new UnsupportedOperationException("TODO issue 11");
+        sendPacket(WIFI_CONFIG, SendLanTask.wifiConfig(ssid, password), true);
     }
 
     @Override
