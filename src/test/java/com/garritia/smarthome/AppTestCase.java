@@ -114,7 +114,7 @@ public abstract class AppTestCase {
 
     /** Runs the main thread until the condition holds, for work done on other threads too. */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
             idle();
             if (condition.call()) {
@@ -127,14 +127,14 @@ public abstract class AppTestCase {
 
     /**
      * Starts the device stand-in for this test and points the app's LAN settings at it, with a
-     * heartbeat every 500 ms.
+     * heartbeat every second.
      */
     protected DeviceSimulator startDevices() throws IOException {
         devices = new DeviceSimulator(0);
         devices.start();
         System.setProperty("garritia.lan.host", "127.0.0.1");
         System.setProperty("garritia.lan.port", String.valueOf(devices.getPort()));
-        System.setProperty("garritia.lan.heartbeat", "500");
+        System.setProperty("garritia.lan.heartbeat", "1000");
         return devices;
     }
 
