@@ -69,11 +69,16 @@ public class DeviceInfoJobsTest extends AccountTestCase {
         assertEquals(name, rowName(SOCKET));
 
         slide(info.get());
-        confirm("设备已解除绑定");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_two_left).performClick();
+        // The server's unbind push, when it comes after the reply, closes the screen and its dialog.
+        waitFor("设备已解除绑定", () -> info.get().isFinishing() || ShadowDialog.getLatestDialog().isShowing()
+                && "设备已解除绑定".equals(text(ShadowDialog.getLatestDialog().findViewById(R.id.tv_tip_one_content))));
         assertFalse(checked(info.get()));
         assertFalse(boundOnServer().has(SOCKET));
         assertNull(SmartDeviceManage.defaultManager().getDeviceHashMap().get(SOCKET));
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_one_alone).performClick();
+        if (!info.get().isFinishing()) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_one_alone).performClick();
+        }
         assertTrue(info.get().isFinishing());
     }
 
