@@ -23,6 +23,7 @@ import com.garritia.smarthome.dal.DeviceConstants;
 import com.garritia.smarthome.dal.SmartDevice;
 import com.garritia.smarthome.comm.SendLanTask;
 import com.garritia.smarthome.tongfangUI.dialog.DialogUtils;
+import com.garritia.smarthome.util.DeviceHelper;
 import com.garritia.smarthome.util.EventBus;
 import com.garritia.smarthome.util.EventMessage;
 import com.garritia.smarthome.util.Logger;
@@ -107,13 +108,13 @@ public class SecurityDeviceWifiSetActivity extends BaseActivity implements View.
 
 	/**
 	 * EventBus calls this by the method name "lanOK" given in initEvent, so renaming it silently
-	 * breaks delivery. Only a device whose MAC equals the "mac" intent extra ends the flow as
-	 * SUCCESS. Any other device is ignored.
+	 * breaks delivery. Only the device of the MAC in the "mac" extra (the scanned QR text) ends the
+	 * flow as SUCCESS. Any other device is ignored.
 	 */
 	private void lanOK(EventMessage m) {
 		if (m != null) {
 			SmartDevice device = (SmartDevice) m.data;
-			if (device != null&&device.getDeviceMac().equals(mac)) {
+			if (device != null&&device.getDeviceMac().equals(DeviceHelper.convertMac(mac))) {
 				state = WifiSetState.SUCCESS;
 				hintShow();
 			}
@@ -217,8 +218,6 @@ public class SecurityDeviceWifiSetActivity extends BaseActivity implements View.
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_securitydevicewifi_set);
-		// If the "mac" extra is absent, mac is null and equals(null) is false, so lanOK never
-		// reports success.
 		mac = getIntent().getStringExtra("mac");
 		initEvent();
 		initView();
@@ -233,6 +232,10 @@ public class SecurityDeviceWifiSetActivity extends BaseActivity implements View.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		EventBus.getInstance().unregister(this);
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 
 
