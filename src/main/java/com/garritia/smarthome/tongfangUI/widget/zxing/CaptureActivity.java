@@ -8,6 +8,9 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.garritia.security.R;
+import com.garritia.smarthome.bll.AppController;
+import com.garritia.smarthome.securityUI.activity.SecurityAdddeviceHint;
+import com.garritia.smarthome.securityUI.activity.SecurityMainActivity;
 import com.garritia.smarthome.tongfangUI.activity.DeviceWifiSetActivity;
 import com.garritia.smarthome.tongfangUI.activity.FamilyUserInfoActivity;
 import com.garritia.smarthome.util.Logger;
@@ -22,7 +25,8 @@ import java.io.IOException;
 /**
  * Scans a QR code with the camera. Started with the int extra "CODE": 1 a user's card (opens
  * FamilyUserInfoActivity with extra "result"), 2 a device (opens the Wi-Fi setup with extra
- * "mac"). The camera's preview frames are decoded one at a time until a code is found.
+ * "mac"; from the security app's main screen its add-device hint first). The camera's preview
+ * frames are decoded one at a time until a code is found.
  */
 public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
     private Camera camera;
@@ -83,6 +87,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         Intent intent;
         if (getIntent().getIntExtra("CODE", 0) == 1) {
             intent = new Intent(this, FamilyUserInfoActivity.class).putExtra("result", text);
+        } else if (AppController.getInstance().getCurrentActivity() instanceof SecurityMainActivity) {
+            intent = new Intent(this, SecurityAdddeviceHint.class).putExtra("mac", text);
         } else {
             intent = new Intent(this, DeviceWifiSetActivity.class).putExtra("mac", text);
         }
