@@ -5,20 +5,14 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.TabWidget;
 
 import com.garritia.security.R;
 
 import com.garritia.smarthome.SecurityTestCase;
-import com.garritia.smarthome.bll.manage.SmartDeviceManage;
-import com.garritia.smarthome.dal.DeviceConnectState;
-import com.garritia.smarthome.dal.SmartDevice;
 import com.garritia.smarthome.securityUI.activity.SecurityLoginActivity;
 import com.garritia.smarthome.securityUI.activity.SecurityMainActivity;
 import com.garritia.smarthome.securityUI.activity.SecurityModifyInfoActivity;
@@ -35,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import stubs.server.SecurityServer;
 
@@ -100,32 +93,6 @@ public class SecurityJobsTest extends SecurityTestCase {
         waitFor("the progress dialog to close", () -> !DialogUtils.isDialogShowing());
     }
 
-    /** A user whose account is set, with the device stand-in's power strip and smoke alarm. */
-    private SecurityServer.User userWithDevices() {
-        SecurityServer.User user = server.addUser("10001", "abc12345");
-        user.account = "home01";
-        server.addDevice(user, SOCKET, 2, 1).name = "客厅";
-        server.addDevice(user, SMOKE_ALARM, 4, 1).name = "厨房";
-        return user;
-    }
-
-    /** Logs in and opens the main screen the login leads to. */
-    private SecurityMainActivity mainScreen() throws Exception {
-        nextStarted(login("10001", "abc12345"));
-        return Robolectric.buildActivity(SecurityMainActivity.class).setup().get();
-    }
-
-    private static void openTab(Activity main, int tab) {
-        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildAt(tab).performClick();
-        idle();
-    }
-
-    private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 2, 2, 0));
-    }
-
     @Test
     public void armingAndDisarmingReachesTheServer() throws Exception {
         final SecurityServer.User user = userWithDevices();
@@ -148,13 +115,6 @@ public class SecurityJobsTest extends SecurityTestCase {
         pull.setRefreshing();
         waitFor("the refresh's end", () -> pull.getLoadingLayoutProxy().getLayoutParams().height == 0);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
-    }
-
-    private static Callable<Boolean> online(final String mac) {
-        return () -> {
-            SmartDevice device = SmartDeviceManage.defaultManager().getDeviceHashMap().get(mac);
-            return device != null && device.getSmartDeviceState() == DeviceConnectState.CONNECT_DEVICE;
-        };
     }
 
     @Test
