@@ -18,11 +18,11 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.apache.commons.io.IOUtils;
+
 import stubs.device.DeviceSimulator;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -121,7 +121,7 @@ public class AccountServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = IOUtils.toByteArray(exchange.getRequestBody());
         String path = exchange.getRequestURI().getPath();
         byte[] reply;
         int code = 200;
@@ -577,18 +577,18 @@ public class AccountServer {
         return Long.toHexString(random.nextLong() & Long.MAX_VALUE);
     }
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         return status("0000", "");
     }
 
-    private static JsonObject status(String status, String msg) {
+    static JsonObject status(String status, String msg) {
         JsonObject r = new JsonObject();
         r.addProperty("status", status);
         r.addProperty("statusMsg", msg);
         return r;
     }
 
-    private static String s(JsonObject q, String name) {
+    static String s(JsonObject q, String name) {
         return q.has(name) && !q.get(name).isJsonNull() ? q.get(name).getAsString() : "";
     }
 
@@ -613,14 +613,5 @@ public class AccountServer {
 
     private static byte[] bytes(JsonObject reply) {
         return reply.toString().getBytes(StandardCharsets.UTF_8);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

@@ -15,9 +15,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
+import org.apache.commons.io.IOUtils;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
@@ -31,6 +31,10 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static stubs.server.AccountServer.ok;
+import static stubs.server.AccountServer.s;
+import static stubs.server.AccountServer.status;
 
 public class SecurityServer {
     /** A user; password is the MD5 hex that the app sends. */
@@ -151,7 +155,7 @@ public class SecurityServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        byte[] body = readAll(exchange.getRequestBody());
+        byte[] body = IOUtils.toByteArray(exchange.getRequestBody());
         String path = exchange.getRequestURI().getPath();
         byte[] reply;
         String type = "application/json;charset=utf-8";
@@ -285,29 +289,5 @@ public class SecurityServer {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static JsonObject ok() {
-        return status("0000", "");
-    }
-
-    private static JsonObject status(String status, String msg) {
-        JsonObject r = new JsonObject();
-        r.addProperty("status", status);
-        r.addProperty("statusMsg", msg);
-        return r;
-    }
-
-    private static String s(JsonObject q, String name) {
-        return q.has(name) && !q.get(name).isJsonNull() ? q.get(name).getAsString() : "";
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

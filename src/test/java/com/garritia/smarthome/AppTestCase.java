@@ -12,6 +12,9 @@ import com.garritia.smarthome.util.EventBus;
 import com.garritia.smarthome.util.PreferenceStore;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.apache.commons.io.IOUtils;
 import org.junit.After;
@@ -65,6 +68,7 @@ public abstract class AppTestCase {
     };
 
     private static long nextPhone = 13900000000L + new Random().nextInt(90000) * 1000L;
+    protected static final int QR_SIZE = 200;
     protected static AccountServer accountServer;
     /** The device stand-in of this test, once startDevices made it. */
     protected DeviceSimulator devices;
@@ -199,6 +203,18 @@ public abstract class AppTestCase {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
         return new Gson().fromJson(IOUtils.toString(conn.getInputStream(), StandardCharsets.UTF_8), JsonObject.class);
+    }
+
+    /** A camera frame's luminance showing the QR code of the text, QR_SIZE pixels square. */
+    protected static byte[] qr(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, QR_SIZE, QR_SIZE);
+        byte[] frame = new byte[QR_SIZE * QR_SIZE];
+        for (int y = 0; y < QR_SIZE; y++) {
+            for (int x = 0; x < QR_SIZE; x++) {
+                frame[y * QR_SIZE + x] = matrix.get(x, y) ? 0 : (byte) 255;
+            }
+        }
+        return frame;
     }
 
     /** TabHost runs its own code; Robolectric's shadow of it keeps the tabs out of the TabWidget. */

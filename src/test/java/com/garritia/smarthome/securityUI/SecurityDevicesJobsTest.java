@@ -29,9 +29,6 @@ import com.garritia.smarthome.tongfangUI.widget.pullRefresh.PullToRefreshListVie
 import com.garritia.smarthome.tongfangUI.widget.zxing.CaptureActivity;
 import com.garritia.smarthome.util.EventBus;
 import com.garritia.smarthome.util.LoginSession;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -56,7 +53,6 @@ import static stubs.device.DeviceSimulator.SOCKET;
  */
 public class SecurityDevicesJobsTest extends SecurityTestCase {
     private static final String NEW = "0A0000000004";
-    private static final int SIZE = 200;
 
     @Test
     public void opensADevicesDetailsAndRenamesIt() throws Exception {
@@ -87,7 +83,7 @@ public class SecurityDevicesJobsTest extends SecurityTestCase {
         openTab(main, 1);
         main.findViewById(R.id.add_richScan).performClick();
         CaptureActivity scan = next(main, CaptureActivity.class);
-        assertTrue(scan.decode(qr(LoginSession.formatMac(NEW)), SIZE, SIZE));
+        assertTrue(scan.decode(qr(LoginSession.formatMac(NEW)), QR_SIZE, QR_SIZE));
         Activity hint = next(scan, SecurityAdddeviceHint.class);
         hint.findViewById(R.id.next).performClick();
         Activity wifi = next(hint, SecurityDeviceWifiSetActivity.class);
@@ -251,17 +247,5 @@ public class SecurityDevicesJobsTest extends SecurityTestCase {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                         NetworkInfo.State.CONNECTED));
-    }
-
-    /** A camera frame's luminance showing the QR code of the text. */
-    private static byte[] qr(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE);
-        byte[] frame = new byte[SIZE * SIZE];
-        for (int y = 0; y < SIZE; y++) {
-            for (int x = 0; x < SIZE; x++) {
-                frame[y * SIZE + x] = matrix.get(x, y) ? 0 : (byte) 255;
-            }
-        }
-        return frame;
     }
 }

@@ -23,9 +23,6 @@ import com.garritia.smarthome.tongfangUI.widget.pullRefresh.PullToRefreshListVie
 import com.garritia.smarthome.tongfangUI.widget.zxing.CaptureActivity;
 import com.garritia.smarthome.util.LoginSession;
 import com.google.gson.JsonElement;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,7 +49,6 @@ import static stubs.device.DeviceSimulator.SOCKET;
  */
 public class AddDeviceJobsTest extends AccountTestCase {
     private static final String NEW = "0A0000000004";
-    private static final int SIZE = 200;
     private ActivityController<MainSocketActivity> main;
 
     @Test
@@ -65,7 +61,7 @@ public class AddDeviceJobsTest extends AccountTestCase {
         ListView menu = (ListView) main.get().findViewById(R.id.menuList);
         menu.performItemClick(menu.getAdapter().getView(2, null, menu), 2, 2);
         ActivityController<CaptureActivity> scan = next(main, CaptureActivity.class);
-        assertTrue(scan.get().decode(qr(LoginSession.formatMac(NEW)), SIZE, SIZE));
+        assertTrue(scan.get().decode(qr(LoginSession.formatMac(NEW)), QR_SIZE, QR_SIZE));
         DeviceWifiSetActivity wifi = next(scan, DeviceWifiSetActivity.class).get();
         assertEquals("HomeWiFi", ((TextView) wifi.findViewById(R.id.tv_wifi_name)).getText().toString());
         connect(wifi, "wifi-pass");
@@ -133,9 +129,9 @@ public class AddDeviceJobsTest extends AccountTestCase {
     public void theScannerHandsOnOnlyACodeAndByTheCallersCode() throws Exception {
         Intent family = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class).putExtra("CODE", 1);
         CaptureActivity scan = Robolectric.buildActivity(CaptureActivity.class, family).setup().get();
-        assertFalse(scan.decode(new byte[SIZE * SIZE], SIZE, SIZE));
+        assertFalse(scan.decode(new byte[QR_SIZE * QR_SIZE], QR_SIZE, QR_SIZE));
         assertNull(shadowOf(scan).getNextStartedActivity());
-        assertTrue(scan.decode(qr("{\"uid\":\"10001\"}"), SIZE, SIZE));
+        assertTrue(scan.decode(qr("{\"uid\":\"10001\"}"), QR_SIZE, QR_SIZE));
         Intent card = shadowOf(scan).getNextStartedActivity();
         assertEquals(FamilyUserInfoActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("{\"uid\":\"10001\"}", card.getStringExtra("result"));
@@ -205,17 +201,5 @@ public class AddDeviceJobsTest extends AccountTestCase {
             results.add(result);
         }
         shadowOf(wifi).setScanResults(results);
-    }
-
-    /** A camera frame's luminance showing the QR code of the text. */
-    private static byte[] qr(String text) throws Exception {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, SIZE, SIZE);
-        byte[] frame = new byte[SIZE * SIZE];
-        for (int y = 0; y < SIZE; y++) {
-            for (int x = 0; x < SIZE; x++) {
-                frame[y * SIZE + x] = matrix.get(x, y) ? 0 : (byte) 255;
-            }
-        }
-        return frame;
     }
 }

@@ -195,7 +195,7 @@ public class FamilyJobsTest extends AccountTestCase {
     }
 
     @Test
-    public void setARemarkOnAMember() throws Exception {
+    public void setARemarkOnAMemberThatOutlivesReloadingTheFamily() throws Exception {
         Phone a = phone("Alice");
         Phone b = phone("Bob");
         family(a, b);
@@ -203,16 +203,6 @@ public class FamilyJobsTest extends AccountTestCase {
         ActivityController<FamilyActivity> family = familyScreen(1);
         remark(family, "老王");
         assertEquals("老王", text(row(family, 0), R.id.tv_user_nick));
-    }
-
-    @Test
-    public void remarkOutlivesReloadingTheFamily() throws Exception {
-        Phone a = phone("Alice");
-        Phone b = phone("Bob");
-        family(a, b);
-        logIn(a.phone, "abc123", true);
-        ActivityController<FamilyActivity> family = familyScreen(1);
-        remark(family, "老王");
         family.newIntent(new Intent(family.get(), FamilyActivity.class));
         settle();
         assertEquals("老王", text(row(family, 0), R.id.tv_user_nick));
