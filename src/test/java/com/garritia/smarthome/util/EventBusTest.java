@@ -12,10 +12,8 @@ import com.garritia.smarthome.bean.RBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class EventBusTest {
 
     /** Registers handlers that only its subclasses declare, as BaseFragment does. */
