@@ -80,9 +80,10 @@ public class SmartDeviceManage {
 
     /**
      * Applies the account's device list: its devices are added or updated and marked with
-     * operating state 4, which the others lose.
+     * operating state 4, which the others lose. Synchronized with receive, so that one MAC has one
+     * device.
      */
-    public void updateWanDevices(RDeviceList list) {
+    public synchronized void updateWanDevices(RDeviceList list) {
         if (list.mode() != Bean.OK) {
             return;
         }
@@ -115,7 +116,7 @@ public class SmartDeviceManage {
      * Takes one frame from the LAN: an announce finds (or makes) the device and logs in to it,
      * the rest goes to the device of the MAC.
      */
-    public void receive(byte kind, String mac, String ip, SmartHomeData data) {
+    public synchronized void receive(byte kind, String mac, String ip, SmartHomeData data) {
         SmartDevice device = devices.get(mac);
         if (kind == LanTransport.ANNOUNCE) {
             if (device == null) {
