@@ -7,6 +7,7 @@ import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.garritia.security.R;
@@ -19,6 +20,8 @@ import com.garritia.smarthome.dal.alarm.DeviceTimeItem;
 import com.garritia.smarthome.dal.control.SocketDevice;
 import com.garritia.smarthome.securityUI.activity.SecurityDeviceInfoActivity;
 import com.garritia.smarthome.tongfangUI.activity.DeviceSocketInfoActivity;
+import com.garritia.smarthome.tongfangUI.activity.MainSocketActivity;
+import com.garritia.smarthome.tongfangUI.widget.pullRefresh.PullToRefreshListView;
 import com.garritia.smarthome.tongfangUI.widget.wheelview.WheelView;
 import com.garritia.smarthome.util.PacketCodec;
 
@@ -83,6 +86,18 @@ public class TimerJobsTest extends AppTestCase {
         devices.checkTimers(at(Calendar.TUESDAY, 19, 5));
         assertTrue(devices.isOn(SOCKET));
         waitFor("the one-off timer off", () -> !item(saved, 0).enabled);
+    }
+
+    @Test
+    public void deviceTabShowsTheTimerIconWhileATimerIsOn() throws Exception {
+        MainSocketActivity main = startMain();
+        ((TabWidget) main.findViewById(android.R.id.tabs)).getChildAt(1).performClick();
+        Activity list = openList();
+        list.findViewById(R.id.navRightBtn).performClick();
+        Activity saved = save(next(list));
+        waitFor("the timer icon", () -> timeIcon(main) == View.VISIBLE);
+        tap(row(saved, 0).findViewById(R.id.deviceSlideSwitch));
+        waitFor("no timer icon", () -> timeIcon(main) == View.GONE);
     }
 
     @Test
@@ -250,6 +265,18 @@ public class TimerJobsTest extends AppTestCase {
         assertTrue(device.getTimeItems().isEmpty());
         device.onPacketReceived(true, PacketCodec.encode(new byte[]{1, 1, 7, 0, 0, 1}, (byte) 9), 9);
         assertEquals("07:00", device.getTimeItems().get(0).formatTime());
+    }
+
+    /** The timer icon of the socket's row on the main screen's device tab. */
+    private static int timeIcon(MainSocketActivity main) {
+        ListView rows = ((PullToRefreshListView) main.findViewById(R.id.itemViewPager).findViewById(R.id.pull_refresh_list))
+                .getRefreshableView();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            if (((SmartDevice) rows.getAdapter().getItem(i)).getDeviceMac().equals(SOCKET)) {
+                return rows.getAdapter().getView(i, null, rows).findViewById(R.id.device_list_time).getVisibility();
+            }
+        }
+        return -1;
     }
 
     /** Looks for the devices, as a pull on a device list does, until the socket is online. */

@@ -220,6 +220,7 @@ public class SocketDevice extends SmartDevice implements DeviceTimeController, A
 
     /**
      * The device's timers: the count, then each timer's 5 bytes as sendTimers writes them.
+     * Operating state 8 (timer) is set while one of them is on.
      */
     private boolean parseTimers(byte[] datas) {
         Packet p = PacketCodec.decode(datas);
@@ -241,6 +242,12 @@ public class SocketDevice extends SmartDevice implements DeviceTimeController, A
             items.add(item);
         }
         timeItems = items;
+        removeOperatingState(8);
+        for (DeviceTimeItem item : items) {
+            if (item.enabled) {
+                addOperatingState(8);
+            }
+        }
         return DeviceConstants.success;
     }
 }
