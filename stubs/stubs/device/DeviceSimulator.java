@@ -7,7 +7,8 @@
 // commands it gets and tells the app the new state, keeps the timers the app writes (message 9,
 // as dal.control.SocketDevice describes it) and switches the strip on when one falls due (its
 // clock checks them at the start of each minute; checkTimers runs them for any given time),
-// raises or clears an alarm when told, and can stop answering as a device without power does.
+// raises or clears an alarm when told (and reports a raised one to the account server, the setting
+// garritia.account), and can stop answering as a device without power does.
 // When told, it offers a device new firmware, which the device then upgrades to with progress
 // reports, and adds a new power strip that waits for its Wi-Fi settings (by quick connect, or on
 // its own access point in AP mode, then a Wi-Fi restart); one that takes them registers with the
@@ -176,11 +177,15 @@ public class DeviceSimulator {
         return devices.get(mac).enabled;
     }
 
-    /** Raises the alarm code (e.g. 0x10 smoke) and tells the app that is logged in. */
+    /**
+     * Raises the alarm code (e.g. 0x10 smoke), tells the app that is logged in and reports it to
+     * the account server.
+     */
     public synchronized void raiseAlarm(String mac, int code) {
         Device d = devices.get(mac);
         d.alarms.add(code);
         push(d, 49, alarms(d));
+        tellAccount("/device/alarm", String.format("{\"mac\":\"%s\",\"code\":%d}", mac, code));
     }
 
     public synchronized void clearAlarm(String mac) {
@@ -341,19 +346,27 @@ public class DeviceSimulator {
         }
         long owner = ByteBuffer.wrap(body).order(ByteOrder.LITTLE_ENDIAN).getLong();
         d.ssid = new String(body, 9, name, StandardCharsets.UTF_8);
-        String account = System.getProperty("garritia.account");
-        if (owner != 0 && account != null) {
-            try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(account + "/device/bind").openConnection();
-                conn.setDoOutput(true);
-                conn.getOutputStream().write(String.format("{\"mac\":\"%s\",\"uid\":\"%d\",\"devType\":%d,\"devVersion\":%d}",
-                        d.mac, owner, d.type, d.subtype).getBytes(StandardCharsets.UTF_8));
-                conn.getInputStream().close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+        if (owner != 0) {
+            tellAccount("/device/bind", String.format("{\"mac\":\"%s\",\"uid\":\"%d\",\"devType\":%d,\"devVersion\":%d}",
+                    d.mac, owner, d.type, d.subtype));
         }
         return true;
+    }
+
+    /** POSTs the JSON to the account server (the setting garritia.account), when one is set. */
+    private static void tellAccount(String path, String json) {
+        String account = System.getProperty("garritia.account");
+        if (account == null) {
+            return;
+        }
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(account + path).openConnection();
+            conn.setDoOutput(true);
+            conn.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+            conn.getInputStream().close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /** Offers the device new firmware: its announce tells so until it has upgraded. */

@@ -1,11 +1,14 @@
 // Stand-in for the smart-home cloud account server (a server that commands devices; not rebuilt).
 // A plain HTTP server on 127.0.0.1 that answers the app's requests (UserManage.httpResponse's URIs,
 // the logout bean's, the portrait upload and download) from state it keeps in memory of what clients
-// sent: users, passwords, cookies, nicknames, portraits, bound devices, families and logs. The SMS
-// codes it makes are printed on its console in place of an SMS. Its push channel is PushServer.
+// sent: users, passwords, cookies, nicknames, portraits, bound devices, families and logs (filed under
+// the log screen's categories 告警, 账号安全, 注册登录 and 家庭管理). The SMS codes it makes are printed
+// on its console in place of an SMS, and each reply tells how many went to that phone so far. Its push
+// channel is PushServer.
 // It knows the type of the devices the device stand-in (stubs.device.DeviceSimulator) plays, and
 // binds a new device to its owner when the device registers itself (/device/bind {mac, uid,
-// devType, devVersion}) after it took its Wi-Fi settings.
+// devType, devVersion}) after it took its Wi-Fi settings; an alarm the device reports (/device/alarm
+// {mac, code}) is logged for the users it is bound to.
 // It also stands in for the app's version service (/backstage/check) and serves the newest APK
 // (/backstage/apk), both from what it is given: publish(versionCode, versionName, forced, apk).
 // Run on its own: java stubs.server.AccountServer [httpPort] [pushPort] [versionCode versionName
@@ -60,6 +63,8 @@ public class AccountServer {
     /** Pending SMS codes and step keys, by phone. */
     private final Map<String, String> codes = new LinkedHashMap<>();
     private final Map<String, String> stepKeys = new LinkedHashMap<>();
+    /** How many SMS codes went to each phone. */
+    private final Map<String, Integer> codesSent = new LinkedHashMap<>();
     /** Pending family invitations: invitee id to inviting host id. */
     private final Map<String, String> invitations = new LinkedHashMap<>();
     private long nextUserId = 10001;
@@ -211,8 +216,19 @@ public class AccountServer {
                 String mac = s(q, "mac").toUpperCase();
                 owner.devices.put(mac, "");
                 deviceTypes.put(mac, new int[]{q.get("devType").getAsInt(), q.get("devVersion").getAsInt()});
-                log(owner, "device", "绑定设备 " + mac);
+                log(owner, "家庭管理", "绑定设备 " + mac);
                 push.sendText(owner.id, "{\"event\":\"bind\",\"mac\":\"" + mac + "\"}");
+                return ok();
+            }
+            case "/device/alarm": {
+                // A device tells of an alarm: each user it is bound to gets it in the log.
+                String mac = s(q, "mac").toUpperCase();
+                for (User each : usersById.values()) {
+                    if (each.devices.containsKey(mac)) {
+                        String name = each.devices.get(mac);
+                        log(each, "告警", (name.isEmpty() ? mac : name) + " 告警 0x" + Integer.toHexString(q.get("code").getAsInt()));
+                    }
+                }
                 return ok();
             }
             case "/cpp/3": {
@@ -221,6 +237,7 @@ public class AccountServer {
                     return status("1004", "操作已失效，请重新获取验证码");
                 }
                 user.password = decode(s(q, "newPass"));
+                log(user, "账号安全", "找回密码");
                 return ok();
             }
             default:
@@ -273,6 +290,7 @@ public class AccountServer {
                     return status("1004", "操作已失效，请重新验证原密码");
                 }
                 user.password = decode(s(q, "newPass"));
+                log(user, "账号安全", "修改密码");
                 return ok();
             case "/mobile/cp/1":
                 return sendCode(user.phone);
@@ -280,12 +298,13 @@ public class AccountServer {
                 return checkCode(user.phone, s(q, "step1key"), s(q, "verifycode"));
             case "/mobile/cp/3": {
                 String phone = s(q, "newPhone");
-                if (!stepKeys.remove(user.phone + "#2", s(q, "step2key"))) {
+                if (!s(q, "step2key").equals(stepKeys.get(user.phone + "#2"))) {
                     return status("1004", "操作已失效，请重新获取验证码");
                 }
                 if (usersByPhone.containsKey(phone)) {
                     return status("1002", "该手机号已注册");
                 }
+                stepKeys.remove(user.phone + "#2");
                 JsonObject r = sendCode(phone);
                 stepKeys.put(phone + "#new", user.phone);
                 r.addProperty("step3key", r.remove("step1key").getAsString());
@@ -307,18 +326,19 @@ public class AccountServer {
                 usersByPhone.remove(user.phone);
                 user.phone = phone;
                 usersByPhone.put(phone, user);
+                log(user, "账号安全", "更换手机号 " + phone);
                 return ok();
             }
             case "/mobile/bind":
                 user.devices.put(s(q, "mac").toUpperCase(), s(q, "desc"));
-                log(user, "device", "绑定设备 " + s(q, "mac"));
+                log(user, "家庭管理", "绑定设备 " + s(q, "mac"));
                 push.sendText(user.id, "{\"event\":\"bind\",\"mac\":\"" + s(q, "mac").toUpperCase() + "\"}");
                 return ok();
             case "/mobile/unbind":
                 if (user.devices.remove(s(q, "mac").toUpperCase()) == null) {
                     return status("1009", "设备未绑定");
                 }
-                log(user, "device", "解绑设备 " + s(q, "mac"));
+                log(user, "家庭管理", "解绑设备 " + s(q, "mac"));
                 push.sendText(user.id, "{\"event\":\"unbind\",\"mac\":\"" + s(q, "mac").toUpperCase() + "\"}");
                 return ok();
             case "/mobile/chdn": {
@@ -520,7 +540,7 @@ public class AccountServer {
         System.out.println("SMS to " + phone + ": verification code " + code);
         JsonObject r = ok();
         r.addProperty("step1key", key);
-        r.addProperty("count", 60);
+        r.addProperty("count", codesSent.merge(phone, 1, Integer::sum));
         return r;
     }
 

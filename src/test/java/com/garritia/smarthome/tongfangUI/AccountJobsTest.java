@@ -1,5 +1,6 @@
 package com.garritia.smarthome.tongfangUI;
 
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import org.java_websocket.handshake.ServerHandshake;
 import org.junit.Test;
 
 import java.net.URI;
+import java.time.Duration;
 import java.net.URLDecoder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -105,6 +107,10 @@ public class AccountJobsTest extends AccountTestCase {
         type(account.get(), R.id.edit_account, phone);
         click(account.get(), R.id.button_commit);
         ActivityController<AuthCodeActivity> code = next(account, AuthCodeActivity.class);
+        assertEquals("4", ((TextView) code.get().findViewById(R.id.tv_quantity)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        click(code.get(), R.id.authCode_button_commit);
+        waitFor("one send fewer", () -> ((TextView) code.get().findViewById(R.id.tv_quantity)).getText().toString().equals("3"));
         type(code.get(), R.id.authCode_edit_code, accountServer.smsCode(phone));
         click(code.get(), R.id.authCode_button_next);
         ActivityController<PasswordActivity> password = next(code, PasswordActivity.class);
@@ -145,6 +151,12 @@ public class AccountJobsTest extends AccountTestCase {
         type(oldCode.get(), R.id.authCode_edit_code, accountServer.smsCode(phone));
         click(oldCode.get(), R.id.authCode_button_next);
         ActivityController<AccountActivity> account = next(oldCode, AccountActivity.class);
+        type(account.get(), R.id.edit_account, newUser("abc123"));
+        click(account.get(), R.id.button_commit);
+        waitFor("server's message", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.ll_dialog_tip_one).isShown());
+        assertEquals("该手机号已注册", dialogText(R.id.tv_tip_one_content));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_tip_one_alone).performClick();
         type(account.get(), R.id.edit_account, newPhone);
         click(account.get(), R.id.button_commit);
         ActivityController<AuthCodeActivity> newCode = next(account, AuthCodeActivity.class);

@@ -28,6 +28,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static stubs.device.DeviceSimulator.SMOKE_ALARM;
 
 public class UserLogJobsTest extends AccountTestCase {
     /** What the main screen's log row is handed (MainSocketActivity.setUserLog). */
@@ -118,6 +119,21 @@ public class UserLogJobsTest extends AccountTestCase {
         assertEquals(Arrays.asList("加入家庭 Bob"), shown(screen));
         screen.findViewById(R.id.tv_cancel).performClick();
         assertEquals(3, shown(screen).size());
+    }
+
+    @Test
+    public void passwordChangeAndDeviceAlarmHaveTheirFilters() throws Exception {
+        logIn(newUser("abc123"), "abc123", true);
+        String cookie = URLDecoder.decode(LoginSession.getSessionId(), "utf-8");
+        post("/mobile/bind", "cookie", cookie, "mac", SMOKE_ALARM, "desc", "厨房");
+        startDevices().raiseAlarm(SMOKE_ALARM, 0x10);
+        String key = post("/mobile/cop/1", "cookie", cookie, "oldPass", "abc123").get("step1key").getAsString();
+        post("/mobile/cop/2", "cookie", cookie, "step1key", key, "newPass", "new123");
+        UserLogActivity screen = logScreen();
+        screen.findViewById(R.id.tv_condition_alarm).performClick();
+        assertEquals(Arrays.asList("厨房 告警 0x10"), shown(screen));
+        screen.findViewById(R.id.tv_condition_safe).performClick();
+        assertEquals(Arrays.asList("修改密码"), shown(screen));
     }
 
     @Test
