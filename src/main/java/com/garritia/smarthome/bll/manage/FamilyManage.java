@@ -52,10 +52,9 @@ public class FamilyManage {
      */
     public void addMemberToDatabase(List<FamilyInfo> memberList) {
         // Existing rows for this user are deleted before saving, so a sync replaces the stored set
-        // rather than appending to it. This clears memberList, which is reassigned after the save.
-        if (this.memberList != null && !this.memberList.isEmpty()) {
-            deleteMemberFromDatabase(null);
-        }
+        // rather than appending to it, also when the cache is already empty. This clears
+        // memberList, which is reassigned after the save.
+        deleteMemberFromDatabase(null);
         //再添加
         for (int i = 0; i < memberList.size(); i++) {
             // Each row is stamped with the logged-in user's id so the userId-scoped queries find
@@ -147,6 +146,10 @@ public class FamilyManage {
     public int memberListPosition(String uId) {
         int result = -1;
         int index = 0;
+        // After a full delete the cache is null and holds no one.
+        if (memberList == null) {
+            return result;
+        }
         for (FamilyInfo info : memberList) {
             // The index is bumped before the comparison, so index - 1 is the zero-based position.
             // A match on the third element gives 2. Returns -1 when nothing matches.
@@ -196,10 +199,13 @@ public class FamilyManage {
         DataSupport.updateAll(FamilyInfo.class, values, "userId = ? and uId = ?", LoginSession.getUserId(), member.getuId());
 
         int familyPosition = memberListPosition(member.getuId());
-        FamilyInfo info = this.memberList.get(familyPosition);
-        // Of the changed fields, only remark is copied into the cached entry.
-        info.setRemark(member.getRemark());
-        this.memberList.set(familyPosition, info);
+        // A member the cache does not hold is changed in the table only. Of the changed fields,
+        // only a non-empty remark is copied into the cached entry, as in the table.
+        if (familyPosition >= 0 && !TextUtils.isEmpty(member.getRemark())) {
+            FamilyInfo info = this.memberList.get(familyPosition);
+            info.setRemark(member.getRemark());
+            this.memberList.set(familyPosition, info);
+        }
         return memberList;
 
     }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.garritia.security.R;
 import com.garritia.smarthome.AccountTestCase;
 import com.garritia.smarthome.bean.CodeInfo;
+import com.garritia.smarthome.bll.manage.FamilyManage;
 import com.garritia.smarthome.bll.manage.UserLogManage;
 import com.garritia.smarthome.bll.manage.UserManage;
 import com.garritia.smarthome.util.LoginSession;
@@ -208,6 +209,18 @@ public class FamilyJobsTest extends AccountTestCase {
         assertEquals("老王", text(row(family, 0), R.id.tv_user_nick));
     }
 
+    /** The remark screen hands back a member the list no longer holds, before and after the family is found empty. */
+    @Test
+    public void aRemarkForAMemberNotListedChangesNothing() throws Exception {
+        appUser();
+        ActivityController<FamilyActivity> family = Robolectric.buildActivity(FamilyActivity.class).setup();
+        Intent remark = new Intent(family.get(), FamilyActivity.class).putExtra("uId", "10001").putExtra("remark", "老王");
+        family.newIntent(remark);
+        settle();
+        family.newIntent(remark);
+        assertEquals(0, list(family).getAdapter().getCount());
+    }
+
     @Test
     public void removeAMember() throws Exception {
         Phone a = phone("Alice");
@@ -220,6 +233,18 @@ public class FamilyJobsTest extends AccountTestCase {
         click(R.id.btn_tip_two_left);
         waitFor("member removed", () -> list(family).getAdapter().getCount() == 0);
         assertEquals("", familyOf(b));
+    }
+
+    @Test
+    public void aMemberWhoQuitsElsewhereIsNotKeptInTheStoredList() throws Exception {
+        Phone a = phone("Alice");
+        Phone b = phone("Bob");
+        family(a, b);
+        logIn(a.phone, "abc123", true);
+        ActivityController<FamilyActivity> family = familyScreen(1);
+        post("/mobile/quit", "cookie", b.cookie);
+        waitFor("member gone", () -> list(family).getAdapter().getCount() == 0);
+        assertEquals(0, FamilyManage.defaultManager().findMemberListFromDatabase().size());
     }
 
     @Test
