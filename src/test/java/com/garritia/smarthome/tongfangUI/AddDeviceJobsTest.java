@@ -103,6 +103,24 @@ public class AddDeviceJobsTest extends AccountTestCase {
         assertEquals(-1, row(NEW));
     }
 
+    /** Going back while the phone is on the device's network returns it to its own. */
+    @Test
+    public void leavingTheWifiScreenDuringTheSearchLeavesTheDevicesNetwork() throws Exception {
+        startDevices();
+        savedLogin();
+        inReach("HomeWiFi", "guru-" + NEW);
+        openMain();
+        Intent intent = new Intent(main.get(), DeviceWifiSetActivity.class).putExtra("mac", LoginSession.formatMac(NEW));
+        ActivityController<DeviceWifiSetActivity> wifi = Robolectric.buildActivity(DeviceWifiSetActivity.class, intent).setup();
+        ((TextView) wifi.get().findViewById(R.id.et_wifi_password)).setText("wifi-pass");
+        wifi.get().findViewById(R.id.btn_next).performClick();
+        WifiManager manager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        waitFor("on the device's network", () -> manager.getConfiguredNetworks().size() == 1);
+        wifi.get().onBackPressed();
+        wifi.pause().stop().destroy();
+        assertTrue(manager.getConfiguredNetworks().isEmpty());
+    }
+
     /** The screen refuses a missing Wi-Fi name and a password over 64 bytes; none is fine. */
     @Test
     public void theWifiScreenChecksNameAndPassword() throws Exception {

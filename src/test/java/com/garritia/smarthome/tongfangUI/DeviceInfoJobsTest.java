@@ -18,7 +18,10 @@ import com.garritia.smarthome.dal.SmartDevice;
 import com.garritia.smarthome.tongfangUI.activity.AlterNameActivity;
 import com.garritia.smarthome.tongfangUI.activity.DeviceSocketInfoActivity;
 import com.garritia.smarthome.tongfangUI.activity.MainSocketActivity;
+import com.garritia.smarthome.tongfangUI.dialog.DialogUtils;
 import com.garritia.smarthome.tongfangUI.widget.pullRefresh.PullToRefreshListView;
+import com.garritia.smarthome.util.EventBus;
+import com.garritia.smarthome.util.EventMessage;
 import com.garritia.smarthome.util.LoginSession;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -38,6 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubs.device.DeviceSimulator.SOCKET;
+import static stubs.device.DeviceSimulator.WALL_SOCKET;
 
 /**
  * The socket details jobs (issue 9) through the screens, against the account and device stand-ins.
@@ -82,17 +86,33 @@ public class DeviceInfoJobsTest extends AccountTestCase {
         assertTrue(info.get().isFinishing());
     }
 
+    private int pushes;
+
+    private void pushed(EventMessage message) {
+        pushes++;
+    }
+
     @Test
     public void bindAndUnbindByAnotherPhoneArePushedToTheSwitch() throws Exception {
         startDevices();
         savedLogin();
         DeviceSocketInfoActivity info = details(SOCKET).get();
         waitFor("push channel", () -> MessageManager.getInstance().getTcpClient() == WebSocketState.WS_STATE_OPEN);
+        // Another device's bind and unbind leave this screen's switch and device alone.
+        EventBus.getInstance().register(this, "PUSH_DEVICE_BIND_CALLBACK", "pushed");
+        EventBus.getInstance().register(this, "PUSH_DEVICE_UNBIND_CALLBACK", "pushed");
+        post("/mobile/bind", "cookie", cookie(), "mac", WALL_SOCKET, "desc", "");
+        waitFor("pushed bind of the other device", () -> pushes == 1);
+        assertFalse(checked(info));
         post("/mobile/bind", "cookie", cookie(), "mac", SOCKET, "desc", "");
         waitFor("pushed bind", () -> checked(info));
+        post("/mobile/unbind", "cookie", cookie(), "mac", WALL_SOCKET);
+        waitFor("pushed unbind of the other device", () -> pushes == 3);
+        assertTrue(checked(info));
         post("/mobile/unbind", "cookie", cookie(), "mac", SOCKET);
         waitFor("pushed unbind", () -> !checked(info));
         assertFalse(info.isFinishing());
+        EventBus.getInstance().unregister(this);
     }
 
     @Test
@@ -139,6 +159,9 @@ public class DeviceInfoJobsTest extends AccountTestCase {
             TextView progress = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_progress);
             return progress != null && Integer.parseInt(progress.getText().toString()) > 0;
         });
+        // Another tip shows meanwhile; the next report brings the progress back.
+        DialogUtils.showTipDialog(info, "设备绑定", "设备绑定成功");
+        waitFor("progress again", () -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_progress) != null);
         waitFor("main screen", () -> shadowOf(info).peekNextStartedActivity() != null);
         assertEquals(MainSocketActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, devices.firmware(SOCKET));

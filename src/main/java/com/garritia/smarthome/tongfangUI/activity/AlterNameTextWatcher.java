@@ -27,8 +27,8 @@ class AlterNameTextWatcher implements TextWatcher {
             activity.iv_delete.setVisibility(View.GONE);
             return;
         }
-        // Values 1 and 3 fall through to the general name check below. Any other value returns
-        // without touching the hint.
+        // Values 1 and 3 fall through to the general name check below. 2 takes the device-name
+        // rule alone, and any other value returns without touching the hint.
         switch (activity.value) {
             case 1:
             case 3:
@@ -37,7 +37,7 @@ class AlterNameTextWatcher implements TextWatcher {
                 if(InputValidator.isValidDeviceName(name)) {
                     activity.tv_error_hint.setText("");
                 }
-                break;
+                return;
             default:
                 return;
         }

@@ -165,6 +165,12 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
         EventBus.getInstance().unregister(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeCount.cancel();
+    }
+
     /**
      * Number of codes already sent, as reported by the server. It starts from the "count" extra
      * and is replaced by every resend response.

@@ -30,14 +30,14 @@ public abstract class BaseActivity extends Activity {
     public void onPause() {
         super.onPause();
         // 移动数据统计分析
-        StatisticsAgent.onPageEnd("SplashScreen");
+        StatisticsAgent.onPageEnd(getClass().getSimpleName());
         StatisticsAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatisticsAgent.onPageStart("SplashScreen");
+        StatisticsAgent.onPageStart(getClass().getSimpleName());
         StatisticsAgent.onResume(this);
 
         /**当state是后台，则代表从后台切换到前台，则在此处进行回调**/

@@ -145,21 +145,26 @@ public class DeviceSocketInfoActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Checks the switch for any pushed bind event, whatever device it names.
+     * Checks the switch for a pushed bind event of this screen's device.
      */
     private void pushDeviceBing(EventMessage ms) {
-        devicebinding.setChecked(true);
+        if (ms.data != null && ((SmartDevice) ms.data).getDeviceMac().equals(socket.getDeviceMac())) {
+            devicebinding.setChecked(true);
+        }
     }
 
     /**
-     * Pushed unbind. The screen closes if the device is gone from the manager's map. If it is
-     * still listed, socket is rebound to that entry and shown as unbound. An event with null data
-     * is ignored.
+     * Pushed unbind of this screen's device; other devices' events are passed over. The screen
+     * closes if the device is gone from the manager's map. If it is still listed, socket is
+     * rebound to that entry and shown as unbound. An event with null data is ignored.
      */
     private void pushDeviceUnBing(EventMessage ms) {
         if (ms.data != null) {
             SmartDevice d = (SmartDevice) ms.data;
             if (d != null) {
+                if (!d.getDeviceMac().equals(socket.getDeviceMac())) {
+                    return;
+                }
                 SmartDevice sd = (SmartDevice) SmartDeviceManage.defaultManager().getDeviceHashMap().get(d.getDeviceMac());
                 if (sd == null) {
                     DialogUtils.dismissDialog();

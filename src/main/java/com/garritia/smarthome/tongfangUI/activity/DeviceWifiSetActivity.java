@@ -259,6 +259,11 @@ public class DeviceWifiSetActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// Leaving the screen ends the search and AP mode: the phone goes back to its own network.
+		if (deviceNetModeManage != null) {
+			deviceNetModeManage.disconnectDeviceApMode();
+			AppController.getInstance().setApMode(false);
+		}
 	}
 
 	

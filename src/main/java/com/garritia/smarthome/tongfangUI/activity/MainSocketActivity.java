@@ -467,9 +467,11 @@ public class MainSocketActivity extends FragmentActivity implements View.OnClick
 	private void updateAlarmInfo(EventMessage message) {
 		// The badge shows how many devices the manager returns for state 16.
 		List<SmartDevice> list = SmartDeviceManage.defaultManager().findDeviceStateList(16);
-		// A count of zero leaves the badge as it was.
+		// A count of zero hides the badge.
 		if (list.size() > 0){
 			badgeView.setBadgeCount(list.size());
+		} else {
+			badgeView.setBadgeCount(0);
 		}
 	}
 }

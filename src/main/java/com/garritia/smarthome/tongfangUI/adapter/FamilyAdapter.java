@@ -79,14 +79,12 @@ public class FamilyAdapter extends BaseAdapter {
 		// The portrait file is looked up by the member's mobile value.
 		String portrait = getFamily(position).getMobile();
 
-		// The member whose uid equals the family id gets the manager icon. The current user's own
-		// row leaves that icon as it was.
-		if (!myuid.equals(uid)) {
-			if (uid.equals(familyuid)) {
-				holder.managerIcon.setVisibility(ImageView.VISIBLE);
-			} else {
-				holder.managerIcon.setVisibility(ImageView.INVISIBLE);
-			}
+		// The member whose uid equals the family id gets the manager icon; every other row, the
+		// current user's own too, hides the icon a recycled row may still show.
+		if (uid.equals(familyuid)) {
+			holder.managerIcon.setVisibility(ImageView.VISIBLE);
+		} else {
+			holder.managerIcon.setVisibility(ImageView.INVISIBLE);
 		}
 		// Delete icons show only when the current user's id equals the family id.
 		if (myuid.equals(familyuid)) {

@@ -68,10 +68,11 @@ public class DialogUtils {
     }
 
     public static void showUpgradeProgress(Context context, int progress) {
-        // A new dialog is built only when none is showing. Later calls update the text and bar in
-        // place, so this can be called once per progress step. Back and outside touches cannot
-        // close it.
-        if (!isDialogShowing()) {
+        // A new dialog is built when no upgrade dialog is showing; another shared dialog is closed
+        // first. Later calls update the text and bar in place, so this can be called once per
+        // progress step. Back and outside touches cannot close it.
+        if (!isDialogShowing() || dialog.findViewById(R.id.pb_progress) == null) {
+            dismissDialog();
             dialog = new Dialog(context, R.style.SampleTheme);
             dialog.setContentView(R.layout.dialog_device_upgrade);
             dialog.setCanceledOnTouchOutside(false);

@@ -137,9 +137,10 @@ public class HomeFragment extends  BaseFragment{
 	public void callBackUpdateUserView(EventMessage msg) {
 		if(AppController.getInstance().state == AppState.ApplicationActivate){
 			// updateUserNav refreshes userID, which updateView reads, so it must come first.
+			// updateData comes last: it hands the reloaded list to the adapter.
 			updateUserNav();
-			updateData();
 			updateView();
+			updateData();
 		}
 
 	}

@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -70,7 +71,7 @@ public class NavBarLayout extends RelativeLayout {
 				break;
 			case 2:
 				// The current title size is the fallback when the attribute has no value.
-				setTittleSize(styledAttributes.getDimensionPixelSize(attrResId,
+				titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, styledAttributes.getDimensionPixelSize(attrResId,
 						(int) titleView.getTextSize()));
 				break;
 			case 3:
