@@ -41,7 +41,11 @@ public class SecurityStartActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The timer is 3000 ms with 1000 ms ticks. It is recreated on every resume and cancelled
-        // in onStop, so returning to this screen restarts the full 3 s.
+        // in onStop, so returning to this screen restarts the full 3 s. A resume after a pause alone
+        // cancels the one still running first.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new StartCountDownTimer(this, 3000, 1000);
         countDownTimer.start();
     }

@@ -96,7 +96,7 @@ public class DeviceTimeAdapter extends BaseAdapter {
         } else {
             viewHolder.switchText.setText("关");
         }
-        // A true once flag shows the weekday row and hides the once label. INVISIBLE keeps the
+        // A true repeat flag shows the weekday row and hides the once label. INVISIBLE keeps the
         // space, so row height does not change between items.
         if (deviceTimeItem.repeat) {
             viewHolder.onceText.setVisibility(View.INVISIBLE);
