@@ -541,6 +541,7 @@ public class UserInfo extends DataSupport {
 									null, bitmap);
 						}
 					}
+					client.getConnectionManager().shutdown();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
