@@ -468,10 +468,6 @@ public class MainSocketActivity extends FragmentActivity implements View.OnClick
 		// The badge shows how many devices the manager returns for state 16.
 		List<SmartDevice> list = SmartDeviceManage.defaultManager().findDeviceStateList(16);
 		// A count of zero hides the badge.
-		if (list.size() > 0){
-			badgeView.setBadgeCount(list.size());
-		} else {
-			badgeView.setBadgeCount(0);
-		}
+		badgeView.setBadgeCount(list.size());
 	}
 }

@@ -137,9 +137,8 @@ public class HomeFragment extends  BaseFragment{
 	public void callBackUpdateUserView(EventMessage msg) {
 		if(AppController.getInstance().state == AppState.ApplicationActivate){
 			// updateUserNav refreshes userID, which updateView reads, so it must come first.
-			// updateData comes last: it hands the reloaded list to the adapter.
+			// updateData reloads through updateView and hands that list to the adapter.
 			updateUserNav();
-			updateView();
 			updateData();
 		}
 
