@@ -1,6 +1,7 @@
 package com.garritia.smarthome.bll.manage;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -68,7 +69,7 @@ public class UpgradeAppManage {
      */
     public void checkServerVersion(final String url, final IUpdateAppInfo callback) {
         this.callback = callback;
-        final String body = "{\"verCode\":" + versionCode() + "}";
+        final String body = "{\"verCode\":" + versionCode(activity) + "}";
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -122,15 +123,14 @@ public class UpgradeAppManage {
         return new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "smarthome-" + info.ver + ".apk");
     }
 
-    private int versionCode() {
+    /**
+     * @return the app's versionCode, as both apps' version checks send it
+     */
+    public static int versionCode(Context context) {
         try {
-            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
     }
-
-    /**
-     * POSTs body (GETs without one) to the url as ServerConfig resolves it; returns the reply.
-     */
 }

@@ -1,7 +1,6 @@
 package com.garritia.smarthome.bll.securityManage;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 
 import com.garritia.smarthome.bean.Bean;
 import com.garritia.smarthome.bean.CSecurityCheckversion;
@@ -12,6 +11,7 @@ import com.garritia.smarthome.bean.RSecurityCheckversion;
 import com.garritia.smarthome.bean.RSecurityLogin;
 import com.garritia.smarthome.bean.RSecurityToken;
 import com.garritia.smarthome.bll.AppController;
+import com.garritia.smarthome.bll.manage.UpgradeAppManage;
 import com.garritia.smarthome.comm.ApiClient;
 import com.garritia.smarthome.util.EventBus;
 import com.garritia.smarthome.util.PreferenceStore;
@@ -90,13 +90,7 @@ public class securityUserManage {
      * Sends the app's version code; the reply comes as SECURITY_CHECKAPPVERSION.
      */
     public void appCheckversion(Activity activity) {
-        int version;
-        try {
-            version = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
-        ApiClient.post(new CSecurityCheckversion(version), RSecurityCheckversion.class,
+        ApiClient.post(new CSecurityCheckversion(UpgradeAppManage.versionCode(activity)), RSecurityCheckversion.class,
                 new ApiClient.Callback<RSecurityCheckversion>() {
                     @Override
                     public void onReply(RSecurityCheckversion reply) {
