@@ -51,8 +51,9 @@ public class SmartDeviceManage {
 
     /**
      * Forgets a device, e.g. one reached on its access point; found again, it is made anew.
+     * Synchronized with receive, so that an announce being taken does not put it back.
      */
-    public void remove(String mac) {
+    public synchronized void remove(String mac) {
         SmartDevice device = devices.remove(mac);
         if (device != null) {
             device.stopHeartbeat();
