@@ -62,18 +62,18 @@ public class DeviceShortcutAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		DeviceViewHolder2 viewHolder;
+		ShortcutViewHolder viewHolder;
 		
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.device_grid_view_item, parent, false);
-			viewHolder = new DeviceViewHolder2(this);
+			viewHolder = new ShortcutViewHolder(this);
 			
 			viewHolder.iconImage = (ImageView) convertView.findViewById(R.id.ItemImage);
 			viewHolder.nameText = (TextView) convertView.findViewById(R.id.ItemText);
 			
 			convertView.setTag(viewHolder);
 		} else {
-			viewHolder = (DeviceViewHolder2) convertView.getTag();
+			viewHolder = (ShortcutViewHolder) convertView.getTag();
 		}
 		
 		DesktopShortcutInfo shortcut = getShortcut(position);

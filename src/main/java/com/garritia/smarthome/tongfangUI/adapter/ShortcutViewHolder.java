@@ -6,13 +6,13 @@ import android.widget.TextView;
 /**
  * Caches the icon and name views of one shortcut cell.
  */
-public class DeviceViewHolder2 {
+public class ShortcutViewHolder {
 	ImageView iconImage;
 	TextView nameText;
 	
 	final DeviceShortcutAdapter adapter;
 
-	public DeviceViewHolder2(DeviceShortcutAdapter deviceShortcutAdapter){
+	public ShortcutViewHolder(DeviceShortcutAdapter deviceShortcutAdapter){
 		adapter = deviceShortcutAdapter;
 	}
 }
