@@ -144,7 +144,7 @@ public class AlarmExpandableAdapter extends BaseExpandableListAdapter {
         // With an empty key, or a device the manager does not hold, the icon and name views are
         // not set.
         if (!TextUtils.isEmpty(mac)){
-            SmartDevice smartDevice = (SmartDevice) SmartDeviceManage.defaultManager().getDeviceHashMap().get(mac);
+            SmartDevice smartDevice = SmartDeviceManage.defaultManager().getDeviceHashMap().get(mac);
             if (smartDevice != null){
                 int deviceType = smartDevice.getDeviceType();
                 String deviceName = smartDevice.getDeviceName();

@@ -80,7 +80,7 @@ public class DeviceShortcutAdapter extends BaseAdapter {
 		
 		// A MAC with no device in the map shows the cell as "失效" with grey text and the line
 		// background.
-		SmartDevice device = (SmartDevice) SmartDeviceManage.defaultManager().getDeviceHashMap().get(shortcut.getDeviceMac());
+		SmartDevice device = SmartDeviceManage.defaultManager().getDeviceHashMap().get(shortcut.getDeviceMac());
 		
 		if(device != null){
 			// The device shows as "失效" only when it lacks operating state 4 and has an empty user

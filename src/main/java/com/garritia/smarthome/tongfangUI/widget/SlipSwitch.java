@@ -118,7 +118,7 @@ public class SlipSwitch extends View implements OnTouchListener {
 				spThumbLeft = (float) openBitmap.getWidth()
 						- thumbBitmap.getWidth();
 			} else {
-				spThumbLeft = (float) currentX
+				spThumbLeft = currentX
 						- (thumbBitmap.getWidth() / 2);
 			}
 			if (spThumbLeft < 0) {
@@ -140,18 +140,18 @@ public class SlipSwitch extends View implements OnTouchListener {
 		// 画滑块
 		if (currentX == 0x200000) {
 			if (checked) {
-				canvas.drawBitmap(thumbBitmap, (float) spThumbLeft, (float) 0,
+				canvas.drawBitmap(thumbBitmap, spThumbLeft, (float) 0,
 						paint);
 			} else {
-				canvas.drawBitmap(thumbPressedBitmap, (float) spThumbLeft,
+				canvas.drawBitmap(thumbPressedBitmap, spThumbLeft,
 						(float) 0, paint);
 			}
 		} else {
 			if (checked) {
-				canvas.drawBitmap(thumbBitmap, (float) spThumbLeft, (float) 0,
+				canvas.drawBitmap(thumbBitmap, spThumbLeft, (float) 0,
 						paint);
 			} else {
-				canvas.drawBitmap(thumbPressedBitmap, (float) spThumbLeft,
+				canvas.drawBitmap(thumbPressedBitmap, spThumbLeft,
 						(float) 0, paint);
 			}
 		}
