@@ -17,9 +17,9 @@ class ItemClickListener implements View.OnClickListener {
     final FamilyAdapter outer;
     public int position;
 
-    public ItemClickListener(FamilyAdapter familyAdapter, int i) {
+    public ItemClickListener(FamilyAdapter familyAdapter, int position) {
         outer = familyAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

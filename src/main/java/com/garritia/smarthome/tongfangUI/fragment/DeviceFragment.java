@@ -132,10 +132,10 @@ public class DeviceFragment extends  BaseFragment{
 	/**
 	 * 界面刷新
 	 */
-	final void updateData(int sort1) {
-		this.sort = sort1;
+	final void updateData(int sort) {
+		this.sort = sort;
 		// The list is replaced, not refilled, so the adapter must be handed the new reference.
-		smartDeviceList = SmartDeviceManage.defaultManager().findDeviceListSort(sort1);
+		smartDeviceList = SmartDeviceManage.defaultManager().findDeviceListSort(sort);
 		updateView();
 		if (deviceAdapter != null) {
 			deviceAdapter.setDevices(smartDeviceList);//设置设备适配器

@@ -206,13 +206,13 @@ public class SlipSwitch extends View implements OnTouchListener {
 					// Otherwise the release point decides: at or past half the track width means
 					// on, so 50 on a 100 px track turns it on. The listener hears only real
 					// changes.
-					boolean b = this.checked;
+					boolean wasChecked = this.checked;
 					if (event.getX() >= this.openBitmap.getWidth() / 2)
 						this.checked = true;
 					else {
 						this.checked = false;
 					}
-					if ((this.hasListener) && (b != this.checked)) {
+					if ((this.hasListener) && (wasChecked != this.checked)) {
 						this.switchListener.onSwitched(this.checked);
 					}
 				}

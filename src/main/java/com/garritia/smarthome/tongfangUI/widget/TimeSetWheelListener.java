@@ -22,8 +22,7 @@ class TimeSetWheelListener implements WheelChangedListener{
 	@Override
 	public void onWheelScrolled(WheelView wheelView) {
 		timeSetView.timeSetListener.onWheelScrolled(wheelView);
-		int i = wheelView.getId();
-		switch (i) {
+		switch (wheelView.getId()) {
 		default:
 			break;
 		}
