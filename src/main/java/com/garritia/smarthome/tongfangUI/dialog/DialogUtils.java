@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -61,8 +62,7 @@ public class DialogUtils {
         // The popup matches the anchor's width and is 550 px tall.
         showPopup(activity, anchor, anchor.getWidth(), 550);
         ListView listView = (ListView) popupView.findViewById(R.id.popup_list);
-        // 0 is View.VISIBLE.
-        listView.setVisibility(0);
+        listView.setVisibility(View.VISIBLE);
         listView.setAdapter(new PopupListAdapter(activity, list));
         listView.setOnItemClickListener(onItemClickListener);
     }
@@ -88,9 +88,7 @@ public class DialogUtils {
         createDialog(context, true);
         // This overrides the false set by createDialog, so a tap outside closes this menu.
         dialog.setCanceledOnTouchOutside(true);
-        // 53 is Gravity.TOP | Gravity.RIGHT (48 | 5), which pins the dialog to the top-right
-        // corner.
-        dialog.getWindow().setGravity(53);
+        dialog.getWindow().setGravity(Gravity.TOP | Gravity.RIGHT);
         LinearLayout llFamilyDialog = (LinearLayout) dialog.findViewById(R.id.ll_dialog_family);
         LinearLayout llFamilyAdd = (LinearLayout) dialog.findViewById(R.id.ll_family_add);
         LinearLayout llFamilyDissolve = (LinearLayout) dialog.findViewById(R.id.ll_family_dissolve);
