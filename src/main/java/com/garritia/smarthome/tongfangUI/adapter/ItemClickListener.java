@@ -37,7 +37,7 @@ class ItemClickListener implements View.OnClickListener {
                 // Opens the name editor with CODE 3, the member's uId, the row position and the
                 // name shown now: the remark, else the nick.
                 Intent intent = new Intent(outer.context, AlterNameActivity.class);
-                intent.putExtra("CODE", 3);
+                intent.putExtra("CODE", AlterNameActivity.ALTER_FAMILY_REMARKS_CODE);
                 intent.putExtra("uId", info.getuId());
                 intent.putExtra("position", position);
                 intent.putExtra("remark", userNick);
