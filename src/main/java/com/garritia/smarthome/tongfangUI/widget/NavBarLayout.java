@@ -61,29 +61,29 @@ public class NavBarLayout extends RelativeLayout {
 			// The indexes follow the styleable order: 0 title, 1 title color, 2 title size, 3 and
 			// 4 left image and background, 5 and 6 right image and background.
 			switch (attrResId) {
-			case 0:
+			case R.styleable.NavBarLayout_navTitle:
 
 				tittleString = styledAttributes.getString(attrResId);
 				setTittle(tittleString);
 				break;
-			case 1:
+			case R.styleable.NavBarLayout_navTitleColor:
 				setTittleColor(styledAttributes.getColorStateList(attrResId));
 				break;
-			case 2:
+			case R.styleable.NavBarLayout_navTitleSize:
 				// The current title size is the fallback when the attribute has no value.
 				titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, styledAttributes.getDimensionPixelSize(attrResId,
 						(int) titleView.getTextSize()));
 				break;
-			case 3:
+			case R.styleable.NavBarLayout_navLeftImage:
 				setLeftButtonImage(styledAttributes.getDrawable(attrResId));
 				break;
-			case 4:
+			case R.styleable.NavBarLayout_navLeftBackground:
 				setLeftBackground(styledAttributes.getDrawable(attrResId));
 				break;
-			case 5:
+			case R.styleable.NavBarLayout_navRightImage:
 				setRightButtonImage(styledAttributes.getDrawable(attrResId));
 				break;
-			case 6:
+			case R.styleable.NavBarLayout_navRightBackground:
 				setRightBackground(styledAttributes.getDrawable(attrResId));
 				break;
 
