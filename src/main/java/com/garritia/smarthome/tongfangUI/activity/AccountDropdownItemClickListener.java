@@ -7,8 +7,7 @@ import com.garritia.smarthome.util.Logger;
 import com.garritia.smarthome.tongfangUI.dialog.DialogUtils;
 
 /**
- * Fills the account field from the dropdown. Position must index userAccountList, whose entries
- * are cast to CharSequence.
+ * Fills the account field from the dropdown. Position must index userAccountList.
  */
 class AccountDropdownItemClickListener implements AdapterView.OnItemClickListener{
 
@@ -22,7 +21,7 @@ class AccountDropdownItemClickListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Logger.log("测试下拉","s==="+position);
         //将点击的字符串付给editText
-        this.activity.edit_account.setText((CharSequence) this.activity.userAccountList.get(position));
+        this.activity.edit_account.setText(this.activity.userAccountList.get(position));
         //关闭框
         DialogUtils.dismissPopup();
     }

@@ -254,7 +254,7 @@ public class AlterNameActivity extends BaseActivity implements View.OnClickListe
                 String mac = intent.getStringExtra("mac");
                 // The "mac" extra must name a device in the manager's map. Otherwise smartDevice
                 // is null and the next line throws.
-                smartDevice = (SmartDevice) SmartDeviceManage.defaultManager().getDeviceHashMap().get(mac);
+                smartDevice = SmartDeviceManage.defaultManager().getDeviceHashMap().get(mac);
                 et_nick.setText(smartDevice.getDeviceName());
                 EventBus.getInstance().register(this, "DEVICE_NOT_LINE_CAllBACk", "deviceTimeOut");
                 EventBus.getInstance().register(this, "APP_STATE_CHANGE_CALLBACK", "appStateChange");

@@ -165,7 +165,7 @@ public class DeviceSocketInfoActivity extends BaseActivity implements View.OnCli
                 if (!d.getDeviceMac().equals(socket.getDeviceMac())) {
                     return;
                 }
-                SmartDevice sd = (SmartDevice) SmartDeviceManage.defaultManager().getDeviceHashMap().get(d.getDeviceMac());
+                SmartDevice sd = SmartDeviceManage.defaultManager().getDeviceHashMap().get(d.getDeviceMac());
                 if (sd == null) {
                     DialogUtils.dismissDialog();
                     finish();
@@ -256,7 +256,7 @@ public class DeviceSocketInfoActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.socket_info_layout);
         mac = getIntent().getStringExtra("mac");
         if (mac != null && !mac.equals("")) {
-            SmartDevice device = (SmartDevice) SmartDeviceManage.defaultManager().getDeviceHashMap().get(mac);
+            SmartDevice device = SmartDeviceManage.defaultManager().getDeviceHashMap().get(mac);
             if (device == null || !(device instanceof SocketDevice)) {
                 finish();
                 return;

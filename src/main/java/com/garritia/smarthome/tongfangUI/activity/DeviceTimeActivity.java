@@ -89,7 +89,7 @@ public class DeviceTimeActivity extends BaseActivity implements View.OnClickList
         if (ms.data != null) {
             SmartDevice d = (SmartDevice) ms.data;
             if (d != null) {
-                SmartDevice sd = (SmartDevice) SmartDeviceManage.defaultManager().getDeviceHashMap().get(d.getDeviceMac());
+                SmartDevice sd = SmartDeviceManage.defaultManager().getDeviceHashMap().get(d.getDeviceMac());
                 if (sd == null) {
                     startActivity(in);
                 }
@@ -177,7 +177,7 @@ public class DeviceTimeActivity extends BaseActivity implements View.OnClickList
         setContentView(R.layout.socket_time_layout);
         String mac = getIntent().getStringExtra("mac");
         if (mac != null) {
-            SmartDevice device = (SmartDevice) SmartDeviceManage.defaultManager().getDeviceHashMap().get(mac);
+            SmartDevice device = SmartDeviceManage.defaultManager().getDeviceHashMap().get(mac);
             if (device == null || !(device instanceof DeviceTimeController)) {
                 finish();
                 return;

@@ -137,7 +137,7 @@ public class DeviceTimeSetActivity extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         String mac = bundle.getString("mac");
         if (mac != null) {
-            SmartDevice device = (SmartDevice) SmartDeviceManage.defaultManager().getDeviceHashMap().get(mac);
+            SmartDevice device = SmartDeviceManage.defaultManager().getDeviceHashMap().get(mac);
             if (device == null || !(device instanceof DeviceTimeController)) {
                 finish();
                 return;
@@ -189,7 +189,7 @@ public class DeviceTimeSetActivity extends BaseActivity {
         if (ms.data != null) {
             SmartDevice d = (SmartDevice) ms.data;
             if (d != null) {
-                SmartDevice sd = (SmartDevice) SmartDeviceManage.defaultManager().getDeviceHashMap().get(d.getDeviceMac());
+                SmartDevice sd = SmartDeviceManage.defaultManager().getDeviceHashMap().get(d.getDeviceMac());
                 if (sd == null) {
                     startActivity(in);
                 }

@@ -58,7 +58,7 @@ public class DeviceTimeWeekActivity extends BaseActivity {
 		
 		if (mac != null) {
 
-			SmartDevice device = (SmartDevice) SmartDeviceManage.defaultManager().getDeviceHashMap().get(mac);
+			SmartDevice device = SmartDeviceManage.defaultManager().getDeviceHashMap().get(mac);
 			// The device must be in the manager's map and implement DeviceTimeController.
 			// Otherwise the screen closes before any view or event is set up.
 			if (device == null || !(device instanceof DeviceTimeController)) {
@@ -131,7 +131,7 @@ public class DeviceTimeWeekActivity extends BaseActivity {
 			SmartDevice device = (SmartDevice)msg.data;
 			if(device != null)
 			{
-				SmartDevice findDevice = (SmartDevice)(SmartDeviceManage.defaultManager().getDeviceHashMap().get(device.getDeviceMac()));
+				SmartDevice findDevice = SmartDeviceManage.defaultManager().getDeviceHashMap().get(device.getDeviceMac());
 				if(findDevice == null)
 				{
 					this.startActivity(intent);

@@ -17,7 +17,7 @@ class UserAccountItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Puts the chosen account into the account field and closes the popup. userAccountList
         // must line up with the list positions.
-        activity.tv_user_account.setText((CharSequence) activity.userAccountList.get(position));
+        activity.tv_user_account.setText(activity.userAccountList.get(position));
         DialogUtils.dismissPopup();
     }
 }
