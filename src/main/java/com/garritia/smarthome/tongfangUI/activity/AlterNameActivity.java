@@ -301,9 +301,8 @@ public class AlterNameActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        // 2 is ALTER_DEVICE_NAME_CODE. Going back from device-name mode reopens that device's info
-        // page.
-        if (value == 2) {
+        // Going back from device-name mode reopens that device's info page.
+        if (value == ALTER_DEVICE_NAME_CODE) {
             Intent intent = new Intent(this, DeviceSocketInfoActivity.class);
             intent.putExtra("mac", smartDevice.getDeviceMac());
             startActivity(intent);

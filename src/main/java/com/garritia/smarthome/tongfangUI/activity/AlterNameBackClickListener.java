@@ -15,7 +15,7 @@ class AlterNameBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Value 2 is the device name case: back reopens that device's info screen by MAC. Other
         // values just close.
-        if(activity.value == 2) {
+        if(activity.value == AlterNameActivity.ALTER_DEVICE_NAME_CODE) {
             Intent intent = new Intent(activity, DeviceSocketInfoActivity.class);
             intent.putExtra("mac", activity.smartDevice.getDeviceMac());
             activity.startActivity(intent);

@@ -25,7 +25,7 @@ class AlterNameFocusListener implements View.OnFocusChangeListener {
             // failures write a hint, which is never cleared here, and unknown values are ignored.
             String name = activity.et_nick.getText().toString();
             switch (activity.value) {
-                case 1:
+                case AlterNameActivity.ALTER_NICK_CODE:
                     if(!InputValidator.isValidName(name)) {
                         String error = activity.nameType
                                 +"长度为1-" +
@@ -33,7 +33,7 @@ class AlterNameFocusListener implements View.OnFocusChangeListener {
                         activity.tv_error_hint.setText(error);
                     }
                     break;
-                case 2: //设备名字
+                case AlterNameActivity.ALTER_DEVICE_NAME_CODE: //设备名字
                     // Device names use a tighter rule than values 1 and 3: 1-15 characters and at
                     // most 5 Chinese, per the hint.
                     if(!InputValidator.isValidDeviceName(name)) {
@@ -43,7 +43,7 @@ class AlterNameFocusListener implements View.OnFocusChangeListener {
                         activity.tv_error_hint.setText(error);
                     }
                     break;
-                case 3:
+                case AlterNameActivity.ALTER_FAMILY_REMARKS_CODE:
                     if(!InputValidator.isValidName(name)) {
                         String error = activity.nameType
                                 +"长度为1-" +

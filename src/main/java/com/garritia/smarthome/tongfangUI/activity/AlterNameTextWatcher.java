@@ -30,10 +30,10 @@ class AlterNameTextWatcher implements TextWatcher {
         // Values 1 and 3 fall through to the general name check below. 2 takes the device-name
         // rule alone, and any other value returns without touching the hint.
         switch (activity.value) {
-            case 1:
-            case 3:
+            case AlterNameActivity.ALTER_NICK_CODE:
+            case AlterNameActivity.ALTER_FAMILY_REMARKS_CODE:
                 break;
-            case 2: //设备名字
+            case AlterNameActivity.ALTER_DEVICE_NAME_CODE: //设备名字
                 if(InputValidator.isValidDeviceName(name)) {
                     activity.tv_error_hint.setText("");
                 }

@@ -231,7 +231,7 @@ public class DeviceSocketInfoActivity extends BaseActivity implements View.OnCli
                 // Renaming needs both operating state 4 and a session id.
                 if (socket.hasOperatingState(4) && !LoginSession.getSessionId().equals("")) {
                     intent.setClass(DeviceSocketInfoActivity.this, AlterNameActivity.class);
-                    intent.putExtra("CODE", 2);
+                    intent.putExtra("CODE", AlterNameActivity.ALTER_DEVICE_NAME_CODE);
                     intent.putExtra("mac", socket.getDeviceMac());
                     startActivity(intent);
                     finish();

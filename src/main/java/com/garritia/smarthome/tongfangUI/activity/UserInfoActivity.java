@@ -243,7 +243,7 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
             break;
         case R.id.ll_user_nick:
             intent = new Intent(UserInfoActivity.this, AlterNameActivity.class);
-            intent.putExtra("CODE", 1);
+            intent.putExtra("CODE", AlterNameActivity.ALTER_NICK_CODE);
             break;
         case R.id.rl_user_code:
             intent = new Intent(UserInfoActivity.this, UserCodeActivity.class);
