@@ -222,7 +222,7 @@ public class MainSocketActivity extends FragmentActivity implements View.OnClick
 		// 设置缩放比例
 		resideMenu.setScaleValue(0.8f);
 		// 禁用一个方向的滑动
-		resideMenu.setSwipeDirectionDisable(1);
+		resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_RIGHT);
 
 	}
 
@@ -427,7 +427,7 @@ public class MainSocketActivity extends FragmentActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.navLeftBtn:
-			resideMenu.openMenu(0); // 打开侧滑菜单
+			resideMenu.openMenu(ResideMenu.DIRECTION_LEFT); // 打开侧滑菜单
 
 			break;
 		case R.id.rl_userlog:
