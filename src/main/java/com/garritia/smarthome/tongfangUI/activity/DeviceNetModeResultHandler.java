@@ -6,6 +6,7 @@ import com.garritia.smarthome.bll.manage.DeviceNetModeManage;
 import com.garritia.smarthome.bll.manage.DeviceNetModeManage.DeviceNetModeResult;
 import com.garritia.smarthome.dal.SmartDevice;
 import com.garritia.smarthome.dal.device.ApSettingCallback;
+import com.garritia.smarthome.tongfangUI.fragment.DeviceFragment;
 import com.garritia.smarthome.util.EventMessage;
 import com.garritia.smarthome.util.Logger;
 
@@ -36,7 +37,7 @@ class DeviceNetModeResultHandler implements DeviceNetModeResult
 			Logger.toast("插座AP连接超时,请检查插座是否处于AP模式");
 			Message msgEnd = new Message();
 			msgEnd.what = 1;
-			msgEnd.obj = 2;
+			msgEnd.obj = DeviceFragment.ERROR;
 			activity.handler.sendMessage(msgEnd);
 		}
 	}
@@ -65,7 +66,7 @@ class DeviceNetModeResultHandler implements DeviceNetModeResult
 
 				Message msgEnd = new Message();
 				msgEnd.what = 1;
-				msgEnd.obj = 1;
+				msgEnd.obj = DeviceFragment.OK;
 				activity.handler.sendMessage(msgEnd);
 				break ;
 		}
