@@ -7,7 +7,7 @@ import com.garritia.smarthome.tongfangUI.dialog.DialogUtils;
 
 /**
  * Opens the gallery to pick a portrait; the picked image comes back to onActivityResult with
- * request code 1 (ALBUM_OK).
+ * request code ALBUM_OK.
  */
 class PickAlbumListener implements View.OnClickListener {
 
@@ -22,6 +22,6 @@ class PickAlbumListener implements View.OnClickListener {
         DialogUtils.dismissDialog();
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("image/*");
-        activity.startActivityForResult(intent, 1);
+        activity.startActivityForResult(intent, activity.ALBUM_OK);
     }
 }

@@ -38,8 +38,8 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
     /**
      * Request codes for onActivityResult. They must stay distinct from each other.
      */
-    private final int ALBUM_OK = 1;
-    private final int CAMERA_OK = 2;
+    final int ALBUM_OK = 1;
+    final int CAMERA_OK = 2;
     private final int CUT_OK = 3;
 
     private ImageView iv_userpic;

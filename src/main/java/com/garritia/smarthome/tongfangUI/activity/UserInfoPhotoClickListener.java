@@ -27,12 +27,12 @@ class UserInfoPhotoClickListener implements View.OnClickListener {
         activity.photoDir.mkdirs();// 准备好File目录
         Date date = new Date(System.currentTimeMillis());
         // mCurrentPhoto keeps the target path, since the camera writes to EXTRA_OUTPUT. Request
-        // code 2 tags this result.
+        // code CAMERA_OK tags this result.
         activity.mCurrentPhoto = new File(activity.photoDir, DateFormatter.format(date)
                 + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT,
                 Uri.fromFile(activity.mCurrentPhoto));
-        activity.startActivityForResult(intent, 2);
+        activity.startActivityForResult(intent, activity.CAMERA_OK);
     }
 }
