@@ -42,8 +42,8 @@ public class FamilyUserInfoActivity extends BaseActivity implements View.OnClick
 	
 	private void downloadPortrait(EventMessage msg) {
 		if (msg != null && msg.data instanceof FamilyInfo) {
-			FamilyInfo familyInfoList = (FamilyInfo) msg.data;
-			Bitmap bmp = familyInfoList.bitmap;
+			FamilyInfo familyInfo = (FamilyInfo) msg.data;
+			Bitmap bmp = familyInfo.bitmap;
 			iv_userpic.setImageBitmap(BitmapUtil.toRoundBitmap(bmp));
 		}
 	}

@@ -16,13 +16,13 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int viewId, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         Intent intent = null;
         // An empty user id means logged out and selects the shorter four-entry menu. getUserId
         // must not return null here.
         if (!(LoginSession.getUserId().equals(""))) {
-            switch (viewId) {
+            switch (position) {
                 case 0://家庭
                     intent = new Intent(activity, FamilyActivity.class);
                     break;
@@ -45,7 +45,7 @@ class MainMenuItemClickListener implements AdapterView.OnItemClickListener {
                     break;
             }
         } else {
-            switch (viewId) {
+            switch (position) {
                 case 0://登录
                     intent = new Intent(activity, LoginActivity.class);
                     break;

@@ -245,9 +245,9 @@ public class MainSocketActivity extends FragmentActivity implements View.OnClick
 			// The tab tag is the display text, so currentTabId and any lookup by tag use these
 			// Chinese labels.
 			TabSpec tabSpec = mTabHost.newTabSpec(mTextViewArray[i]).setIndicator(view);
-			Class fragmentArr = fragmentArray[i];
-			mTabHost.addTab(tabSpec, fragmentArr, null);
-			Fragment fragment = Fragment.instantiate(this, fragmentArr.getName());
+			Class fragmentClass = fragmentArray[i];
+			mTabHost.addTab(tabSpec, fragmentClass, null);
+			Fragment fragment = Fragment.instantiate(this, fragmentClass.getName());
 			// 把fragment放入到fragmentList里面去。
 			fragmentList.add(fragment);
 
@@ -455,11 +455,11 @@ public class MainSocketActivity extends FragmentActivity implements View.OnClick
 			return;
 		// OK rebuilds the menu, TOAST only logs the status message, and any other mode does
 		// nothing.
-		RGetUserInfo time = (RGetUserInfo) msg.data;
-		if (time.mode() == Bean.OK) {
+		RGetUserInfo response = (RGetUserInfo) msg.data;
+		if (response.mode() == Bean.OK) {
 			notifyUser();
-		} else if (time.mode() == Bean.TOAST) {
-			Logger.log(time.getStatusMsg());
+		} else if (response.mode() == Bean.TOAST) {
+			Logger.log(response.getStatusMsg());
 		}
 	}
 	

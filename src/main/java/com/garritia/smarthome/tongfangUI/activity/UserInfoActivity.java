@@ -254,9 +254,9 @@ public class UserInfoActivity extends BaseActivity implements OnClickListener {
             break;
         case R.id.rl_alter_password:
             intent = new Intent(UserInfoActivity.this, AccountActivity.class);
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("source", "修改密码");
-            intent.putExtras(bundle2);
+            Bundle bundle = new Bundle();
+            bundle.putString("source", "修改密码");
+            intent.putExtras(bundle);
             break;
         case R.id.rl_change_account:
             intent = new Intent(UserInfoActivity.this, UserChangeActivity.class);
