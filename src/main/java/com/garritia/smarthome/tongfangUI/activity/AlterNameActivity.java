@@ -242,8 +242,7 @@ public class AlterNameActivity extends BaseActivity implements View.OnClickListe
             case ALTER_NICK_CODE:
                 layout.setTittle("修改昵称");
                 nameType = "昵称";
-                String str = UserManage.getShare().getUser().getUserNick();
-                et_nick.setText(str);
+                et_nick.setText(UserManage.getShare().getUser().getUserNick());
                 // Events are registered here in onCreate and removed in onDestroy, so replies are
                 // handled even while the page is stopped.
                 EventBus.getInstance().register(this, "ALTER_NICK", "alterNick");

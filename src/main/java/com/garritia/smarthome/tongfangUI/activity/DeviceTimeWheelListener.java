@@ -39,16 +39,14 @@ class DeviceTimeWheelListener
 			case R.id.hour :
 
 				text = activity.timesetview.getHourText(wheel.getCurrentItem());
-				// Hour and minute wheel texts must be plain integers or Integer.valueOf throws
+				// Hour and minute wheel texts must be plain integers or Integer.parseInt throws
 				// NumberFormatException. The am/pm text is stored as is.
-				int h = Integer.valueOf(text);
-				activity.newSubInsTime.hour = h;
+				activity.newSubInsTime.hour = Integer.parseInt(text);
 				break ;
 
 			case R.id.minute :
 				text = activity.timesetview.getMinuteText(wheel.getCurrentItem());
-				int m = Integer.valueOf(text);
-				activity.newSubInsTime.minute = m;
+				activity.newSubInsTime.minute = Integer.parseInt(text);
 				break ;
 		}
 	}

@@ -71,8 +71,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
             }
             else if (response.mode() == Bean.TOAST)
             {
-                String message0 = response.getStatusMsg();
-                Logger.log(message0);
+                Logger.log(response.getStatusMsg());
             }
 
             Intent intent = new Intent(LoginActivity.this,MainSocketActivity.class);
@@ -165,14 +164,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         else if (response.mode() == Bean.TOAST)
         {
             DialogUtils.dismissDialog();
-            String message0 = response.getStatusMsg();
-            Logger.log(message0);
+            Logger.log(response.getStatusMsg());
         }
         else if (response.mode() == Bean.DIALOG)
         {
             DialogUtils.dismissDialog();
-            String message1 = response.getStatusMsg();
-            DialogUtils.showTipDialog(LoginActivity.this,"用户登录",message1);
+            DialogUtils.showTipDialog(LoginActivity.this,"用户登录",response.getStatusMsg());
         }
     }
 
