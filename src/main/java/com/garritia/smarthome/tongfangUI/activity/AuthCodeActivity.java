@@ -182,7 +182,7 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
         // Every handler dismisses the progress dialog that sendRequest or sendRequestAgain opened,
         // whatever the outcome.
         DialogUtils.dismissDialog();
-        if (msg == null || msg == null)
+        if (msg == null)
             return;
 
         RRegister2 register2 = (RRegister2) msg.data;
@@ -361,7 +361,7 @@ public class AuthCodeActivity extends BaseActivity implements View.OnClickListen
     private void getUserInfo(EventMessage msg) {
         DialogUtils.dismissDialog();
 
-        if (msg == null || msg == null)
+        if (msg == null)
             return;
         RGetUserInfo getUserInfo = (RGetUserInfo) msg.data;
         String nick = getUserInfo.getNick();

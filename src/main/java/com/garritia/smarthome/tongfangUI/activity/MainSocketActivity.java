@@ -451,8 +451,6 @@ public class MainSocketActivity extends FragmentActivity implements View.OnClick
 	private void getUserInfo(EventMessage msg) {
 		if (msg == null)
 			return;
-		if (msg == null)
-			return;
 		// OK rebuilds the menu, TOAST only logs the status message, and any other mode does
 		// nothing.
 		RGetUserInfo response = (RGetUserInfo) msg.data;

@@ -409,7 +409,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
 	 */
 	private void getUserInfo(EventMessage msg) {
 		DialogUtils.dismissDialog();
-		if (msg != null && msg != null) {
+		if (msg != null) {
 			final RGetUserInfo re = (RGetUserInfo) msg.data;
 			String nick = re.getNick();
 			if (re.mode() == Bean.OK) {
