@@ -15,8 +15,8 @@ class DeleteTimerClickListener implements View.OnClickListener {
     final DeviceTimeActivity activity;
     final DeviceTimeItem timeInfo;
 
-    DeleteTimerClickListener(DeviceTimeActivity tongfangDeviceTimeActivity, DeviceTimeItem timeItem) {
-        activity = tongfangDeviceTimeActivity;
+    DeleteTimerClickListener(DeviceTimeActivity deviceTimeActivity, DeviceTimeItem timeItem) {
+        activity = deviceTimeActivity;
         timeInfo = timeItem;
     }
 
