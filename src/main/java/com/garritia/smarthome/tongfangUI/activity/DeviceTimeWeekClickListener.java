@@ -3,7 +3,8 @@ package com.garritia.smarthome.tongfangUI.activity;
 import android.view.View;
 
 /**
- * Opens the effective-days chooser for the timer held by DeviceTimeWeekActivity.
+ * The back button of DeviceTimeWeekActivity: returns to the timer setup screen for the timer held
+ * there.
  */
 class DeviceTimeWeekClickListener
 		implements View.OnClickListener
