@@ -24,21 +24,20 @@ public class DevicePacketCodec {
     /**
      * fill the device information
      *
-     * @param device2 the server-side device record
+     * @param record the server-side device record
      */
-    public void fillDeviceInfo(RSecurityDevice device2) {
-        device.setDeviceId(device2.getId() + "");
-        device.setDeviceMac(device2.getMac().toUpperCase());
-        device.setDeviceModel(device2.getName());
-        device.setState(device2.getState());
-        device.setDefense(device2.getDefense());
-        device.setDeviceType(device2.getDevType());
-        device.setDevVersion(device2.getDevVersion());
-        device.setCommunicationType(device2.getCommunicationType());
-        device.setManufacturerEncoding(device2.getManufacturerEncoding());
+    public void fillDeviceInfo(RSecurityDevice record) {
+        device.setDeviceId(record.getId() + "");
+        device.setDeviceMac(record.getMac().toUpperCase());
+        device.setDeviceModel(record.getName());
+        device.setState(record.getState());
+        device.setDefense(record.getDefense());
+        device.setDeviceType(record.getDevType());
+        device.setDevVersion(record.getDevVersion());
+        device.setCommunicationType(record.getCommunicationType());
+        device.setManufacturerEncoding(record.getManufacturerEncoding());
         device.setDeviceVendor("DEVICE_PASSWORD");
-        String userID = LoginSession.getUserId();
-        device.setUserId(userID);
+        device.setUserId(LoginSession.getUserId());
     }
 
     /**
@@ -49,43 +48,34 @@ public class DevicePacketCodec {
         ByteBuffer sb = ByteBuffer.allocate(dataUdp.length).order(ByteOrder.LITTLE_ENDIAN);
         sb.put(dataUdp, 0, dataUdp.length);
 
-        byte byte5 = sb.get(0);
-        int analysis_byte = byte5 & 0x07;
+        byte flags = sb.get(0);
 
         // ready is only ever set here, never cleared.
-        if (((byte5 & 0x08) >> 3) == 1) {
+        if (((flags & 0x08) >> 3) == 1) {
             device.setReady(true);
         }
 
-        analysis_byte = (byte5 & 0x10) >> 4;
-        int bit6 = (byte5 & 0x40) >> 6;
-
         device.setDeviceVendor("DEVICE_PASSWORD");
 
-        int bit7 = (byte5 & 0x80) >> 7;
 
-
-        byte byte6 = sb.get(1);
-        int lowBits = byte6 & 0x0f;
-        int byte7 = (sb.get(1) >> 4) & 0x1;
-        device.setStatusFlags(byte7);
+        byte statusByte = sb.get(1);
+        int newFirmware = (sb.get(1) >> 4) & 0x1;
+        device.setStatusFlags(newFirmware);
         // The status flag tells of new firmware for the device: operating state 1, upgradable.
-        if (byte7 == 1) {
+        if (newFirmware == 1) {
             device.addOperatingState(1);
         } else {
             device.removeOperatingState(1);
         }
-        Logger.log("AP功能设置", "当前_byte_6::" + byte6);
+        Logger.log("AP功能设置", "当前_byte_6::" + statusByte);
 
 
-        // Despite its name, this variable first holds the protocol version and only later the app
-        // version.
-        short appVersionNumber = sb.getShort(2);
-        device.setProtocolVersion(appVersionNumber);
+        short version = sb.getShort(2);
+        device.setProtocolVersion(version);
 
-        appVersionNumber = sb.getShort(4);
-        device.setAppVersionNumber(appVersionNumber);
-        Logger.log("设备解析", "版本号-----------> :" + appVersionNumber);
+        version = sb.getShort(4);
+        device.setAppVersionNumber(version);
+        Logger.log("设备解析", "版本号-----------> :" + version);
         /*** mac*/
         String mac12 = DeviceHelper.toMacString(sb.getLong(6));
         device.setDeviceMac(mac12);
@@ -103,14 +93,13 @@ public class DevicePacketCodec {
     public byte[] buildLoginPacket() {
         byte type = 4; // 0x04表示登录数据类型
         long uid = 0;
-        String userID = "";
-        userID = LoginSession.getUserId();
+        String userID = LoginSession.getUserId();
         if (!userID.equals("")) {
             uid = Long.parseLong(userID, 10);
             type = 5; // 0x05 Uid登陆数据类型
         } else {
-            String mac = UidGenerator.generate(AppController.getInstance());
-            uid = Long.parseLong(mac, 16);
+            String appUid = UidGenerator.generate(AppController.getInstance());
+            uid = Long.parseLong(appUid, 16);
         }
         ByteBuffer sb = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN).putLong(uid);
         byte[] userIdArray = sb.array();
@@ -119,15 +108,15 @@ public class DevicePacketCodec {
         String passwd = device.getDeviceVendor();
         passwd = "DEVICE_PASSWORD";
 
-        byte[] td = Encryptor.getBytes(passwd);
+        byte[] passwdBytes = Encryptor.getBytes(passwd);
 
-        byte[] tempUtf8 = new byte[td.length + 8];
-        System.arraycopy(td, 0, tempUtf8, 0, td.length);
-        System.arraycopy(userIdArray, 0, tempUtf8, td.length, 8);
-        byte[] aesBytes = Encryptor.digest(tempUtf8);
+        byte[] tempUtf8 = new byte[passwdBytes.length + 8];
+        System.arraycopy(passwdBytes, 0, tempUtf8, 0, passwdBytes.length);
+        System.arraycopy(userIdArray, 0, tempUtf8, passwdBytes.length, 8);
+        byte[] digest = Encryptor.digest(tempUtf8);
 
         // data = type(1) + UserID(8) + 校验数据
-        byte[] data = ByteBuffer.allocate(25).put(type).put(userIdArray).put(aesBytes).array();
+        byte[] data = ByteBuffer.allocate(25).put(type).put(userIdArray).put(digest).array();
         Logger.log("设备解析", "登录发送次数:" + data.length);
         return data;
     }
@@ -139,13 +128,13 @@ public class DevicePacketCodec {
     public void parseResponseHeader(byte[] dataUdp) {
         ByteBuffer sb = ByteBuffer.allocate(dataUdp.length).order(ByteOrder.LITTLE_ENDIAN);
         sb.put(dataUdp, 0, dataUdp.length);
-        short s = sb.getShort(0);
-        ByteBuffer sessionbb = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort(s);
+        short session = sb.getShort(0);
+        ByteBuffer sessionbb = ByteBuffer.allocate(2).order(ByteOrder.LITTLE_ENDIAN).putShort(session);
         device.setSessionData(sessionbb.array());
 
-        byte[] bs = new byte[dataUdp.length - 2];
-        System.arraycopy(sb.array(), 2, bs, 0, bs.length);
-        device.setPayload(bs);
+        byte[] payload = new byte[dataUdp.length - 2];
+        System.arraycopy(sb.array(), 2, payload, 0, payload.length);
+        device.setPayload(payload);
     }
 
     /**
@@ -162,8 +151,7 @@ public class DevicePacketCodec {
         device.setReceive(false);
         byte[] sessionid = new byte[4];
         System.arraycopy(dataUdp, 0, sessionid, 0, sessionid.length);
-        int temp = DeviceHelper.toInt(sessionid);
-        device.setSessionId(temp);
+        device.setSessionId(DeviceHelper.toInt(sessionid));
         byte headflag = dataUdp[4];
         device.setHeaderFlags(headflag);
         return DeviceConstants.success;
