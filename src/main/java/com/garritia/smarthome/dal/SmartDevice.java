@@ -97,8 +97,8 @@ public abstract class SmartDevice {
      * Replies with a 4-byte all-zero body through sendPacketNoAck, so the reply asks for no
      * acknowledgement.
      */
-    private boolean sendZeroedPacket(short s) {
-        return sendPacketNoAck(s, ByteBuffer.allocate(4).putInt(0).array());
+    private boolean sendZeroedPacket(short msgId) {
+        return sendPacketNoAck(msgId, ByteBuffer.allocate(4).putInt(0).array());
     }
 
     public int getDevVersion() {
@@ -271,19 +271,18 @@ public abstract class SmartDevice {
      * The first call for a message id stores 0. Each later call adds 1 and wraps at 127, so 126
      * becomes 127 and is stored as 0. The range is therefore 0..126.
      */
-    public void incrementPacketNumber(short s) {
+    public void incrementPacketNumber(short msgId) {
         if (packetNumbers == null) {
             packetNumbers = new HashMap<String, Integer>();
         }
-        Integer id = packetNumbers.get("" + s);
-        int temp = 0;
-        if (id != null) {
-            Integer seq = id + 1;
+        Integer number = packetNumbers.get("" + msgId);
+        if (number != null) {
+            Integer seq = number + 1;
             if (seq >= 127)
                 seq = 0;
-            packetNumbers.put("" + s, seq);
+            packetNumbers.put("" + msgId, seq);
         } else {
-            packetNumbers.put("" + s, temp);
+            packetNumbers.put("" + msgId, 0);
         }
     }
 
@@ -294,11 +293,11 @@ public abstract class SmartDevice {
 
     /**
      * Only the single flags 0x01, 0x02, 0x04 and 0x08 change state, and only 0x02 leads to
-     * CONNECT_DEVICE. Any other value, or b false, leaves the state as it is.
+     * CONNECT_DEVICE. Any other value, or apply false, leaves the state as it is.
      */
-    public void applyLoginState(boolean b,int f) {
-        if (b) {
-            switch (f){
+    public void applyLoginState(boolean apply,int flag) {
+        if (apply) {
+            switch (flag){
                 case 0x01:
                     changeState(DeviceConnectState.LOGIN_DEVICE);
                     break;
@@ -324,12 +323,12 @@ public abstract class SmartDevice {
      * 处理设备发来的数据包：记录报文编号、回复确认后交给子类解析
      */
 
-    public boolean handleMessage(SmartHomeData dataSql) {
+    public boolean handleMessage(SmartHomeData packet) {
         // The device's sequence for this message id is stored first, so getReceivePacketNumber
         // already returns it while the reply is sent and the subclass handles the packet.
-        putReceivePacketNumber(dataSql.msgID, dataSql.dataSequ);
-        sendZeroedPacket(dataSql.msgID);
-        onPacketReceived(dataSql.isRead, dataSql.data, dataSql.msgID);
+        putReceivePacketNumber(packet.msgID, packet.dataSequ);
+        sendZeroedPacket(packet.msgID);
+        onPacketReceived(packet.isRead, packet.data, packet.msgID);
         return true;
     }
 
@@ -348,8 +347,8 @@ public abstract class SmartDevice {
         return DeviceConstants.success;
     }
 
-    public final boolean sendPacket(short s, byte[] data) {
-        return sendPacket(s, data, false, true, false);
+    public final boolean sendPacket(short msgId, byte[] data) {
+        return sendPacket(msgId, data, false, true, false);
     }
 
     public final boolean sendPacket(short msg_ID, byte[] data, boolean ack) {
@@ -360,10 +359,10 @@ public abstract class SmartDevice {
      * The per-id packet counter advances before the request is built, even if the current state
      * then refuses to send.
      */
-    public final boolean sendPacket(short msg_ID, byte[] data, boolean ack, boolean control, boolean noh) {
+    public final boolean sendPacket(short msg_ID, byte[] data, boolean ack, boolean control, boolean noHead) {
         incrementPacketNumber(msg_ID);
         PacketRequest packetRequest = new PacketRequest(this);
-        packetRequest.build(data, ack, noh, msg_ID);
+        packetRequest.build(data, ack, noHead, msg_ID);
         return smartDeviceState.send(packetRequest, control);
     }
 
@@ -394,26 +393,26 @@ public abstract class SmartDevice {
         return sequence;
     }
 
-    public int handleConnectionReply(SmartHomeData dataSql) {
+    public int handleConnectionReply(SmartHomeData packet) {
         // A status code of 0 means success. In that case the 4-byte status prefix is stripped
         // before the subclass sees the data, so a 10-byte reply gives a 6-byte body. The listed
         // codes map to serverError, and any other code maps to unknownError.
-        int temp = DeviceHelper.toInt(dataSql.data);
-        Logger.log("回复连接数据", temp + "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        Logger.log("设备解析", "回复解析:" + getDeviceMac() + "-->消息ID:" + dataSql.msgID + "!!!!-->数据：" + DeviceHelper.toHex(dataSql.data, true));
-        switch (temp) {
+        int status = DeviceHelper.toInt(packet.data);
+        Logger.log("回复连接数据", status + "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
+        Logger.log("设备解析", "回复解析:" + getDeviceMac() + "-->消息ID:" + packet.msgID + "!!!!-->数据：" + DeviceHelper.toHex(packet.data, true));
+        switch (status) {
             case -1:
                 Logger.toast("系统错误,请求设备服务失败");
                 return DeviceConstants.serverError;
             case 0:
                 // Without this guard, a body shorter than 4 bytes would give a negative array size
                 // below.
-                if (dataSql.data == null || dataSql.data.length < 4) {
+                if (packet.data == null || packet.data.length < 4) {
                     return DeviceConstants.unknownError;
                 }
-                byte[] cut = new byte[dataSql.data.length - 4];
-                System.arraycopy(dataSql.data, 4, cut, 0, cut.length);
-                onPacketReceived(dataSql.isRead, cut, dataSql.msgID);
+                byte[] cut = new byte[packet.data.length - 4];
+                System.arraycopy(packet.data, 4, cut, 0, cut.length);
+                onPacketReceived(packet.isRead, cut, packet.msgID);
                 return DeviceConstants.resultOk;
             case 2001:
                 return DeviceConstants.serverError;
@@ -453,12 +452,12 @@ public abstract class SmartDevice {
         return 0;
     }
 
-    public void setDeviceId(String deviceId2) {
-        deviceId = deviceId2;
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
     }
 
-    public void setProtocolVersion(short protocolVersion2) {
-        protocolVersion = protocolVersion2;
+    public void setProtocolVersion(short protocolVersion) {
+        this.protocolVersion = protocolVersion;
     }
 
     public void setReceive(boolean receive) {
@@ -475,26 +474,26 @@ public abstract class SmartDevice {
                 break;
             case 48://回复设备信息
                 if (parseDeviceInfo(data)) {
-                    EventBus.getInstance().post("DEVICES_INFO_SYNCHRONOUS_CAllBACk", null, SmartDevice.this);//同步服务器设备信息参数
+                    EventBus.getInstance().post("DEVICES_INFO_SYNCHRONOUS_CAllBACk", null, this);//同步服务器设备信息参数
                 }
                 break;
             case 49: // 设备发出的告警
             case 115://设备发出刷新通知
                 if(parseAlarmData(data)){
                     Logger.log("告警",deviceMac+"通知刷新"+bodyParser.getActiveAlarms().size());
-                    EventBus.getInstance().post("DEVICE_MESSAGE_ALARM_CAllBACk", null, SmartDevice.this);// 设备信息同步通知刷新
+                    EventBus.getInstance().post("DEVICE_MESSAGE_ALARM_CAllBACk", null, this);// 设备信息同步通知刷新
                 }
                 break;
 
             case 80: //  重置设备
-                EventBus.getInstance().post("RESTORE_DEFAULT_CAllBACk", null, SmartDevice.this);//设备重置成功
+                EventBus.getInstance().post("RESTORE_DEFAULT_CAllBACk", null, this);//设备重置成功
                 break;
             case 112: //获取心跳
                 parseSessionPacket(data);
                 break;
             case 114:// 设备信息同步
                 if (parseDeviceInfo(data)) {
-                    EventBus.getInstance().post("DEVICES_INFO_SYNCHRONOUS_CAllBACk", null, SmartDevice.this);//同步服务器设备信息参数
+                    EventBus.getInstance().post("DEVICES_INFO_SYNCHRONOUS_CAllBACk", null, this);//同步服务器设备信息参数
                 }
                 break;
         }
@@ -502,11 +501,11 @@ public abstract class SmartDevice {
 
 
     /**
-     * Sends with ack false, control false and noh true, in that order of the full sendPacket
+     * Sends with ack false, control false and noHead true, in that order of the full sendPacket
      * arguments.
      */
-    public final boolean sendPacketNoAck(short s, byte[] data) {
-        return sendPacket(s, data, false, false, true);
+    public final boolean sendPacketNoAck(short msgId, byte[] data) {
+        return sendPacket(msgId, data, false, false, true);
     }
 
     /**
@@ -522,11 +521,11 @@ public abstract class SmartDevice {
      * An id that has never been sent also reads as 0, the same as the first stored number, so the
      * two cannot be told apart.
      */
-    public short getPacketNumber(int i) {
+    public short getPacketNumber(int msgId) {
         if (packetNumbers == null) {
             packetNumbers = new HashMap<String, Integer>();
         }
-        Integer number = packetNumbers.get("" + i);
+        Integer number = packetNumbers.get("" + msgId);
         if (number != null) {
             return number.shortValue();
         }
@@ -537,12 +536,12 @@ public abstract class SmartDevice {
         if (packetNumbers != null) packetNumbers.clear();
     }
 
-    public void setDeviceIp(String deviceIP2) {
-        deviceIp = deviceIP2;
+    public void setDeviceIp(String deviceIp) {
+        this.deviceIp = deviceIp;
     }
 
-    public void setAppVersionNumber(short version2) {
-        appVersionNumber = version2;
+    public void setAppVersionNumber(short appVersionNumber) {
+        this.appVersionNumber = appVersionNumber;
     }
 
 
@@ -570,8 +569,8 @@ public abstract class SmartDevice {
         }
     }
 
-    public void setDeviceName(String deviceName2) {
-        deviceName = deviceName2;
+    public void setDeviceName(String deviceName) {
+        this.deviceName = deviceName;
     }
 
 
@@ -610,27 +609,27 @@ public abstract class SmartDevice {
     }
 
 
-    public void setDeviceModel(String deviceType) {
-        this.deviceModel = deviceType;
+    public void setDeviceModel(String deviceModel) {
+        this.deviceModel = deviceModel;
     }
 
 
-    public void setSessionData(byte[] sessionData2) {
-        sessionData = sessionData2;
+    public void setSessionData(byte[] sessionData) {
+        this.sessionData = sessionData;
     }
 
     public void addNetworkFlag(int flag) {
         Logger.log("设备解析", "发送登录11：" + deviceMac + ",登录设备的标记" + deviceNetWork + "和net-->" + flag);
-        boolean temp = false;
+        boolean apply = false;
         // This compares the whole flag value before the OR, not a single bit. Already connected
         // with flags 1, adding 2 gives 1 > 2 false, so the state is kept. Adding 1 with flags 2
         // gives true and changes state.
         if ((smartDeviceState != DeviceConnectState.CONNECT_DEVICE || deviceNetWork > flag)) {
-            temp = true;
+            apply = true;
         }
         deviceNetWork |= flag;
-        Logger.log("设备解析", "发送登录1.5：" + temp);
-        applyLoginState(temp,flag);//更新登录状态
+        Logger.log("设备解析", "发送登录1.5：" + apply);
+        applyLoginState(apply,flag);//更新登录状态
     }
 
     public void addOperatingState(int flag) {
