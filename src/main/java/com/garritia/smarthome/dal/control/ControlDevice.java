@@ -24,18 +24,18 @@ public class ControlDevice extends SmartDevice implements Checkable {
      * bytes, so a fifth put would overflow. This always returns success once the packet is handed
      * to sendPacket.
      */
-    public boolean updateLoginState() {
+    public boolean sendFlags() {
         // 第一字节: 激活状态, 第二字节: 启用状态
-        byte c = 0x00;
-        c |= active ? 0x01 : 0;
-        byte d = 0x00;
-        d |= enabled ? 0x01 : 0;
+        byte activeByte = 0x00;
+        activeByte |= active ? 0x01 : 0;
+        byte enabledByte = 0x00;
+        enabledByte |= enabled ? 0x01 : 0;
         byte code = 0x00;
 
         ByteBuffer bBuffer = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN);
 
-        bBuffer.put(c);
-        bBuffer.put(d);
+        bBuffer.put(activeByte);
+        bBuffer.put(enabledByte);
         bBuffer.put(code);
         bBuffer.put((byte) 0x00);
 
@@ -53,10 +53,10 @@ public class ControlDevice extends SmartDevice implements Checkable {
     }
 
     @Override
-    public void onPacketReceived(boolean isSend, byte[] dataPacket, int messageId) {
+    public void onPacketReceived(boolean isSuccess, byte[] dataPacket, int messageId) {
         Logger.log("墙插接收数据", "(设备MAC)--> :" + getDeviceMac() +
                 ",(消息ID)-->" + Integer.toHexString(messageId) + ",(数据内容)-->" + DeviceHelper.toHex(dataPacket, true));
-        onMessage(isSend, dataPacket, messageId);
+        onMessage(isSuccess, dataPacket, messageId);
     }
 
 
@@ -69,14 +69,14 @@ public class ControlDevice extends SmartDevice implements Checkable {
         }
         Packet p = PacketCodec.decode(data);
         if (p != null) {
-            byte[] d = p.data;
-            Logger.log("校验方法", "数据体：" + DeviceHelper.toHex(d, true) + "!!! 数据" + p.length);
-            if (d.length < 4) {
+            byte[] body = p.data;
+            Logger.log("校验方法", "数据体：" + DeviceHelper.toHex(body, true) + "!!! 数据" + p.length);
+            if (body.length < 4) {
                 return DeviceConstants.failure;
             }
 
-            byte active = (byte) (d[0] & 0xFF);
-            byte enabled = (byte) (d[1] & 0xFF);
+            byte active = (byte) (body[0] & 0xFF);
+            byte enabled = (byte) (body[1] & 0xFF);
 
             // Only exactly 0x01 counts as true. Any other byte reads as false.
             this.active = active == 0x01;
@@ -98,7 +98,7 @@ public class ControlDevice extends SmartDevice implements Checkable {
      */
     public boolean setEnabled(boolean enabled) {
         this.enabled = enabled;
-        return updateLoginState();
+        return sendFlags();
     }
 
 }
