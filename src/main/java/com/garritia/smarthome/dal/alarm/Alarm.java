@@ -13,9 +13,9 @@ public class Alarm {
     boolean active;
     private String time;
 
-    public Alarm(AlarmFrame report, int codes, boolean active) {
+    public Alarm(AlarmFrame report, int code, boolean active) {
         this.report = report;
-        this.code = codes;
+        this.code = code;
         this.active = active;
         // This is the local time the entry was built, which is when the frame was parsed, not a
         // time supplied by the device.

@@ -29,11 +29,11 @@ public class AlarmFrame {
         }
         //解析数组
         for (i = 0; i < size; i++) {
-            int a = d.getShort(i * 2 + 1);
+            int entry = d.getShort(i * 2 + 1);
             // The low 12 bits are the code and bit 15 is the active flag; bits 12-14 are dropped.
             // Bytes 05 80 read as 0x8005, giving code 5, active.
-            int code = a & 0x0FFF;
-            boolean active = ((a >> 15) & 1) == 1;
+            int code = entry & 0x0FFF;
+            boolean active = ((entry >> 15) & 1) == 1;
             Alarm alarm = new Alarm(this, code, active);
             alarms.add(alarm);
         }
