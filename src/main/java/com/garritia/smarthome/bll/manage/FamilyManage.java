@@ -166,12 +166,10 @@ public class FamilyManage {
     /*
     更新数据库faceStampLocal数据
      */
-    public void updateFaceStampLocalFromDatabase(String facestampLocal, String userId) {
+    public void updateFaceStampLocalFromDatabase(String facestampLocal, String uId) {
         ContentValues values = new ContentValues();
         values.put("faceStampLocal", facestampLocal);
-        // The userId parameter is matched against the uId column. The session user goes in the
-        // userId column.
-        DataSupport.updateAll(FamilyInfo.class, values, "userId = ? and uId = ?", LoginSession.getUserId(), userId);
+        DataSupport.updateAll(FamilyInfo.class, values, "userId = ? and uId = ?", LoginSession.getUserId(), uId);
     }
 
     public List<FamilyInfo> updateMemberFromDatabase(FamilyInfo member) {
@@ -211,7 +209,7 @@ public class FamilyManage {
     }
 
 
-    public List<FamilyInfo> updateMemberList(List<FamilyInfo> memberList1) {
+    public List<FamilyInfo> updateMemberList(List<FamilyInfo> incoming) {
 
         if (memberList != null && !memberList.isEmpty()) {
             // Mark phase: every cached entry starts hidden. Only entries matched or added below
@@ -222,7 +220,7 @@ public class FamilyManage {
 
             // For an existing uId, the incoming object replaces the cached one. A non-empty local
             // remark and facestampLocal carry over, so a server copy cannot blank them.
-            for (FamilyInfo tempInfo : memberList1) {
+            for (FamilyInfo tempInfo : incoming) {
                 if (memberListPosition(tempInfo.getuId()) >= 0) {//如果memberList已经存在该tempInfo,更新
                     int memberPosition = memberListPosition(tempInfo.getuId());
                     String remark = memberList.get(memberPosition).getRemark();
@@ -237,10 +235,9 @@ public class FamilyManage {
                     tempInfo.isShow = true;
                     memberList.set(memberPosition, tempInfo);
                 } else {//memberList不存在该tempInfo,存储
-                    String testStr = LoginSession.getUserId();
                     // The current user's own uId is never added, so the list holds only other
                     // members.
-                    if (!testStr.equals(tempInfo.getuId())) //不是自己的ID
+                    if (!LoginSession.getUserId().equals(tempInfo.getuId())) //不是自己的ID
                     {
                         tempInfo.setUserId(LoginSession.getUserId());
                         tempInfo.isShow = true;
@@ -265,7 +262,7 @@ public class FamilyManage {
         } else {
             // On first load the caller's list object itself becomes the cache. Removing self below
             // therefore also changes that list.
-            memberList = memberList1;
+            memberList = incoming;
             int famPos = memberListPosition(LoginSession.getUserId());
             if (famPos > -1) {
                 memberList.remove(famPos);   //移除自己
@@ -338,11 +335,11 @@ public class FamilyManage {
     /*
     邀请家庭成员确认
      */
-    public void userInvitationcfm(String ownId, String userId) {
+    public void userInvitationcfm(String hostId, String answer) {
         //连接处于登录状态
         if (AppController.getInstance().isReady()) {
             String userCookie = UserManage.getShare().getUser().getUserCookie();
-            CFamilyAddConfirm family = new CFamilyAddConfirm(userCookie, ownId, userId);
+            CFamilyAddConfirm family = new CFamilyAddConfirm(userCookie, hostId, answer);
             NetworkMessage msg = UserManage.getShare().buildBean(family);
             MessageManager.getInstance().enqueueMessage(msg);
         }
