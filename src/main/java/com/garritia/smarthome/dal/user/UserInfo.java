@@ -423,7 +423,7 @@ public class UserInfo extends DataSupport {
 			@Override
 			public void run() {
 				File file = new File(Environment.getExternalStorageDirectory()
-						+ "/socket/portrait/" + userPhone + ".jpg");
+						+ FilePath.PATH_PORTRAIT + userPhone + ".jpg");
 				String boundry = "---------------------------" + System.currentTimeMillis();
 				String boundry_end = "--" + boundry;
 				try {
@@ -471,8 +471,7 @@ public class UserInfo extends DataSupport {
 						byte[] data = content.getBytes();
 						String url = conn.getURL().getPath();
 						NetworkMessage message = new NetworkMessage(data, url);
-						UserManage rUser = UserManage.getShare();
-						rUser.httpResponse(message);
+						UserManage.getShare().httpResponse(message);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
