@@ -32,18 +32,18 @@ class SocketMessageHandler extends Handler {
         switch (msg.what) {           //获取消息
             //开始连接
             case 1:
-                RWebSocketInfo roInfo = (RWebSocketInfo) msg.obj;
-                MessageManager messageInfo = MessageManager.getInstance();
+                RWebSocketInfo info = (RWebSocketInfo) msg.obj;
+                MessageManager manager = MessageManager.getInstance();
 
                 // Any client not already closed is reset first, so the new connection replaces it
                 // instead of running beside it.
-                if (messageInfo.getTcpClient() != WebSocketState.WS_STATE_CLOSE) {
-                    messageInfo.resetTcp();
+                if (manager.getTcpClient() != WebSocketState.WS_STATE_CLOSE) {
+                    manager.resetTcp();
                 }
 
                 // The heartbeat arrives as a string; a non-numeric value throws
                 // NumberFormatException here.
-                messageInfo.sendTcp(roInfo.getProxyKey(), Integer.valueOf(roInfo.getHeartBeat()), roInfo.getProxyAddr());
+                manager.sendTcp(info.getProxyKey(), Integer.valueOf(info.getHeartBeat()), info.getProxyAddr());
                 break;
             //重连广域网
             case 2: {
