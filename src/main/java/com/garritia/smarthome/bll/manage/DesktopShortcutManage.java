@@ -71,14 +71,14 @@ public class DesktopShortcutManage {
                     return true;
                 }
 
-                DesktopShortcutInfo desktopShortcutInfo2 = new DesktopShortcutInfo();
-                desktopShortcutInfo2.setName(smartDevice.getDeviceName());
-                desktopShortcutInfo2.setDeviceType(smartDevice.getDeviceType());
-                desktopShortcutInfo2.setDeviceMac(smartDevice.getDeviceMac());
-                desktopShortcutInfo2.setUserID(LoginSession.getUserId());
-                desktopShortcutInfo2.setDesktopShortcutType(desktopShortcutType.getIndex());
-                desktopShortcutInfo2.save();
-                desktopShortcutsList.add(desktopShortcutInfo2);
+                DesktopShortcutInfo newShortcut = new DesktopShortcutInfo();
+                newShortcut.setName(smartDevice.getDeviceName());
+                newShortcut.setDeviceType(smartDevice.getDeviceType());
+                newShortcut.setDeviceMac(smartDevice.getDeviceMac());
+                newShortcut.setUserID(LoginSession.getUserId());
+                newShortcut.setDesktopShortcutType(desktopShortcutType.getIndex());
+                newShortcut.save();
+                desktopShortcutsList.add(newShortcut);
                 break;
             default:
                 bool = false;
@@ -94,9 +94,9 @@ public class DesktopShortcutManage {
         boolean bool = false;
         // Looks up the stored row by user and MAC, not by the argument's own id, so a stale
         // instance still removes the stored record.
-        DesktopShortcutInfo desktopShortcutInfo2 = findDesktopSmartDevice(LoginSession.getUserId(),desktopShortcutInfo.getDeviceMac());
-        if(desktopShortcutInfo2 != null) {
-            DataSupport.delete(DesktopShortcutInfo.class,desktopShortcutInfo2.getId());
+        DesktopShortcutInfo stored = findDesktopSmartDevice(LoginSession.getUserId(),desktopShortcutInfo.getDeviceMac());
+        if(stored != null) {
+            DataSupport.delete(DesktopShortcutInfo.class,stored.getId());
             bool=true;
         }else {
             bool =false;
