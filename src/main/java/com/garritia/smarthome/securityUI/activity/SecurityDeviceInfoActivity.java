@@ -52,7 +52,7 @@ public class SecurityDeviceInfoActivity extends BaseActivity {
 
         SmartDeviceManage smartDeviceManage = SmartDeviceManage
                 .defaultManager();
-        SmartDevice device = (SmartDevice) smartDeviceManage
+        SmartDevice device = smartDeviceManage
                 .getDeviceHashMap().get(mac);
 
         if (device != null && device instanceof SocketDevice) {

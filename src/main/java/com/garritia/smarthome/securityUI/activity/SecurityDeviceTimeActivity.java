@@ -107,7 +107,7 @@ public class SecurityDeviceTimeActivity extends BaseActivity implements
             if (deviceMac != null) {
                 SmartDeviceManage smartDeviceManage = SmartDeviceManage
                         .defaultManager();
-                SmartDevice device = (SmartDevice) smartDeviceManage
+                SmartDevice device = smartDeviceManage
                         .getDeviceHashMap().get(deviceMac.getDeviceMac());
                 if (device == null) {
                     startActivity(intent);
@@ -196,7 +196,7 @@ public class SecurityDeviceTimeActivity extends BaseActivity implements
         if (mac != null) {
             SmartDeviceManage smartDeviceManage = SmartDeviceManage
                     .defaultManager();
-            SmartDevice device = (SmartDevice) smartDeviceManage
+            SmartDevice device = smartDeviceManage
                     .getDeviceHashMap().get(mac);
             if (device != null && device instanceof DeviceTimeController) {
                 smartDevice = device;

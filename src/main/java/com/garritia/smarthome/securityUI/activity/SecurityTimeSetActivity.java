@@ -143,7 +143,7 @@ public class SecurityTimeSetActivity extends BaseActivity {
 		if (message.data != null) {
 			SmartDevice device = (SmartDevice) message.data;
 			if (device != null) {
-				SmartDevice dev = (SmartDevice) SmartDeviceManage.defaultManager().getDeviceHashMap().get(device.getDeviceMac());
+				SmartDevice dev = SmartDeviceManage.defaultManager().getDeviceHashMap().get(device.getDeviceMac());
 				if (dev == null) {
 					startActivity(appMainActivity);
 				}
@@ -186,7 +186,7 @@ public class SecurityTimeSetActivity extends BaseActivity {
 		Bundle bundle = getIntent().getExtras();
 		String mac = bundle.getString("mac");
 		if (mac != null) {
-			SmartDevice device = (SmartDevice) SmartDeviceManage.defaultManager().getDeviceHashMap().get(mac);
+			SmartDevice device = SmartDeviceManage.defaultManager().getDeviceHashMap().get(mac);
 			// Only devices that implement DeviceTimeController have timers; anything else closes
 			// the screen.
 			if (device == null || !(device instanceof DeviceTimeController)) {

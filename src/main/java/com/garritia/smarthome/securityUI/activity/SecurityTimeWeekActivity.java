@@ -110,7 +110,7 @@ public class SecurityTimeWeekActivity extends BaseActivity {
 		if (message.data != null) {
 			SmartDevice device = (SmartDevice) message.data;
 			if (device != null) {
-				SmartDevice dev = (SmartDevice) SmartDeviceManage.defaultManager().getDeviceHashMap().get(device.getDeviceMac());
+				SmartDevice dev = SmartDeviceManage.defaultManager().getDeviceHashMap().get(device.getDeviceMac());
 				if (dev == null) {
 					startActivity(appMainActivity);
 				}
@@ -162,7 +162,7 @@ public class SecurityTimeWeekActivity extends BaseActivity {
 		Bundle bundle = getIntent().getExtras();
 		String mac = bundle.getString("mac");
 		if (mac != null) {
-			SmartDevice device = (SmartDevice) SmartDeviceManage.defaultManager().getDeviceHashMap().get(mac);
+			SmartDevice device = SmartDeviceManage.defaultManager().getDeviceHashMap().get(mac);
 			if (device == null || !(device instanceof DeviceTimeController)) {
 				finish();
 				return;

@@ -1,7 +1,6 @@
 package com.garritia.smarthome.securityUI.fragment;
 
 import com.garritia.smarthome.bll.securityManage.securityUserManage;
-import com.garritia.smarthome.dal.SmartDevice;
 import com.garritia.smarthome.tongfangUI.widget.SwitchListener;
 
 /**
@@ -27,7 +26,7 @@ class DefenseSwitchListener implements SwitchListener {
         // With an empty list nothing is changed and no update is sent.
         if (securityDeviceInfoFragment.smartDeviceList.size()>0){
             for(int i=0;i<securityDeviceInfoFragment.smartDeviceList.size();i++){
-                ((SmartDevice) securityDeviceInfoFragment.smartDeviceList.get(i)).setDefense(defense);
+                securityDeviceInfoFragment.smartDeviceList.get(i).setDefense(defense);
             }
             // One update carries the whole list, after every device has been given the new value.
             securityUserManage.getShare().getUser().updateDefense(securityDeviceInfoFragment.smartDeviceList);
