@@ -35,11 +35,11 @@ class TimeWheelListener implements TimeSetListener {
 		case R.id.hour:
 			// Wheel text is parsed as an integer; non-numeric text would throw
 			// NumberFormatException.
-			int hour = Integer.valueOf(activity.timesetview.getHourText(wheel.getCurrentItem())).intValue();
+			int hour = Integer.parseInt(activity.timesetview.getHourText(wheel.getCurrentItem()));
 			activity.newSubInsTime.hour = hour;
 			break;
 		case R.id.minute:
-			int minute = Integer.valueOf(activity.timesetview.getMinuteText(wheel.getCurrentItem())).intValue();
+			int minute = Integer.parseInt(activity.timesetview.getMinuteText(wheel.getCurrentItem()));
 			activity.newSubInsTime.minute = minute;
 			break;
 		}
