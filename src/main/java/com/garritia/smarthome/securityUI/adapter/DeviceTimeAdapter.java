@@ -113,14 +113,14 @@ public class DeviceTimeAdapter extends BaseAdapter {
         }
         viewHolder.amPmText.setText(deviceTimeItem.formatAmPm(false));
 
-        String minuteString = "" + deviceTimeItem.hour;
-        String secondString = "" + deviceTimeItem.minute;
+        String hourString = "" + deviceTimeItem.hour;
+        String minuteString = "" + deviceTimeItem.minute;
         // Pads to two digits, e.g. hour 7 and minute 5 give "07:05", hour 14 stays "14". Values
         // are not range checked.
         String hoursText = deviceTimeItem.hour < 10 ? "0" + deviceTimeItem.hour
-                : minuteString;
+                : hourString;
         String minutesText = deviceTimeItem.minute < 10 ? "0"
-                + deviceTimeItem.minute : secondString;
+                + deviceTimeItem.minute : minuteString;
         viewHolder.timeText.setText(hoursText + ":"
                 + minutesText);
 
