@@ -12,9 +12,9 @@ class TimeSwitchListener implements SwitchListener {
     final DeviceTimeItem item;
     final ViewHolder holder;
 
-    TimeSwitchListener(DeviceTimeAdapter principal,
+    TimeSwitchListener(DeviceTimeAdapter adapter,
                        DeviceTimeItem deviceTimeItem, ViewHolder viewHolder) {
-        this.adapter = principal;
+        this.adapter = adapter;
         this.item = deviceTimeItem;
         this.holder = viewHolder;
     }
