@@ -15,9 +15,9 @@ class AddDeviceHintWifiListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent appInfoIntent = new Intent(hint, SecurityDeviceWifiSetActivity.class);
-		appInfoIntent.putExtra("mac", hint.mac);
-		hint.startActivity(appInfoIntent);
+		Intent intent = new Intent(hint, SecurityDeviceWifiSetActivity.class);
+		intent.putExtra("mac", hint.mac);
+		hint.startActivity(intent);
 		hint.finish();
 	}
 }

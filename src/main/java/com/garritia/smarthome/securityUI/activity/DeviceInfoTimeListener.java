@@ -15,9 +15,9 @@ class DeviceInfoTimeListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent appInfoIntent = new Intent(activity, SecurityDeviceTimeActivity.class);
-		appInfoIntent.putExtra("mac", activity.mac);
-		activity.startActivity(appInfoIntent);
+		Intent intent = new Intent(activity, SecurityDeviceTimeActivity.class);
+		intent.putExtra("mac", activity.mac);
+		activity.startActivity(intent);
 		activity.finish();
 	}
 }

@@ -158,13 +158,13 @@ public class SecurityTimeSetActivity extends BaseActivity {
 	 * getTimeItem. Finishing here swaps the two screens instead of stacking them.
 	 */
 	void startActivity(DeviceTimeItem timeItem) {
-		Intent appInfoIntent = new Intent(this, SecurityTimeWeekActivity.class);
+		Intent intent = new Intent(this, SecurityTimeWeekActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("mac", smartDevice.getDeviceMac());
 		bundle.putInt("id", timeItem.id);
 		bundle.putBoolean("isAdd", isAdd);
-		appInfoIntent.putExtras(bundle);
-		startActivity(appInfoIntent);
+		intent.putExtras(bundle);
+		startActivity(intent);
 		finish();
 	}
 

@@ -135,15 +135,15 @@ public class SecurityTimeWeekActivity extends BaseActivity {
 		if (!judgeDate) {
 			timeItem.repeat = false;
 		}
-		Intent appInfoIntent = new Intent(this, SecurityTimeSetActivity.class);
+		Intent intent = new Intent(this, SecurityTimeSetActivity.class);
 		Bundle bundle = new Bundle();
 		bundle.putString("mac", smartDevice.getDeviceMac());
 		bundle.putInt("id", timeItem.id);
 		bundle.putBoolean("isAdd", isAdd);
 		// The time-set screen receives isNeed false and passes it to the item's init.
 		bundle.putBoolean("isNeed", false);
-		appInfoIntent.putExtras(bundle);
-		startActivity(appInfoIntent);
+		intent.putExtras(bundle);
+		startActivity(intent);
 		finish();
 	}
 

@@ -19,9 +19,9 @@ class TimeDelConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		owner.activity.iDeviceTime.deleteTimeItem(owner.activity.newSubInsTime.id);
 		// Reopens the timer list for the same device, then closes the dialog last.
-		Intent temporaryPwdIntent = new Intent(owner.activity, SecurityDeviceTimeActivity.class);
-		temporaryPwdIntent.putExtra("mac", owner.activity.smartDevice.getDeviceMac());
-		owner.activity.startActivity(temporaryPwdIntent);
+		Intent intent = new Intent(owner.activity, SecurityDeviceTimeActivity.class);
+		intent.putExtra("mac", owner.activity.smartDevice.getDeviceMac());
+		owner.activity.startActivity(intent);
 		owner.activity.finish();
 		DialogUtils.dismissDialog();
 	}
