@@ -103,12 +103,12 @@ public class SecurityDeviceTimeActivity extends BaseActivity implements
     private void pushDeviceUnBing(EventMessage eventMessage) {
         Intent intent = new Intent(this, SecurityMainActivity.class);
         if (eventMessage.data != null) {
-            SmartDevice deviceMac = (SmartDevice) eventMessage.data;
-            if (deviceMac != null) {
+            SmartDevice unboundDevice = (SmartDevice) eventMessage.data;
+            if (unboundDevice != null) {
                 SmartDeviceManage smartDeviceManage = SmartDeviceManage
                         .defaultManager();
                 SmartDevice device = smartDeviceManage
-                        .getDeviceHashMap().get(deviceMac.getDeviceMac());
+                        .getDeviceHashMap().get(unboundDevice.getDeviceMac());
                 if (device == null) {
                     startActivity(intent);
                 }
